@@ -1,0 +1,16 @@
+package com.mitezo.uti721.uti260.page.main;
+
+/**
+ * Posted with a delay from message 7, so the loading view stays up about two seconds after the
+ * connected layout appears.
+ */
+class HideLoadingRunnable implements Runnable {
+    Main260ActivityHandler m;
+    HideLoadingRunnable(Main260ActivityHandler a) {
+        m = a;
+    }
+    @Override
+    public void run() {
+        m.mainActivity.hideLoading();
+    }
+}
