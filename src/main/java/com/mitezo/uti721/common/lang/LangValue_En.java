@@ -7,6 +7,8 @@ package com.mitezo.uti721.common.lang;
  * recompiling.
  */
 public class LangValue_En {
+    /** Lang_EN reads each page's texts through these; all pages share the one flat set of fields. */
+    public final LangValue_En LEnHome = this, LEnSetting = this, LEnPhoto = this;
     //Common
     public static final String com_calibration_ing = "Calibrating…";
     /**

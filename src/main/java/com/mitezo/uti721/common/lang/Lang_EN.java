@@ -48,7 +48,7 @@ public class Lang_EN implements BaseLang {
                 case com_dataPanel_max:value = valueObj.LEnHome.com_dataPanel_max;break;
                 case com_dataPanel_min:value = valueObj.LEnHome.com_dataPanel_min;break;
                 case com_dataPanel_value:value = valueObj.LEnHome.com_dataPanel_value;break;
-                case com_connect_ing:value = valueObj.LEnHome.com_connect_ing;break;
+                case com_connect_ing:value = valueObj.LEnHome.com_init_ing;break;
                 case com_calibration_ing:value = valueObj.LEnHome.com_calibration_ing;break;
                 case com_colName_blackHot:value = valueObj.LEnHome.com_colName_blackHot;break;
                 case com_colName_whiteHot:value = valueObj.LEnHome.com_colName_whiteHot;break;
@@ -97,9 +97,9 @@ public class Lang_EN implements BaseLang {
                 case set_tmpAlarm_min: return  "Min. value of Temp. warning";
                 // The rate label and its title come from the same field, so both always show the
                 // same text.
-                case set_sendRate: return  valueObj.LEnSetting.set_sendRate;
+                case set_sendRate: return  valueObj.LEnSetting.Lab_set_sendRate;
                 case set_sendRate_kindCust: return  "User-defined material";
-                case set_sendRate_title: return  valueObj.LEnSetting.set_sendRate;
+                case set_sendRate_title: return  valueObj.LEnSetting.Lab_set_sendRate;
                 case set_sendDistant: return  "Temp. Meas. distance";
                 case set_sendDistant_title: return  "Temp. meas. distance (m)";
                 // As with the rate entries, the record label and its title share one field.

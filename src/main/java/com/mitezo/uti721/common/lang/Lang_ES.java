@@ -59,7 +59,7 @@ public class Lang_ES implements BaseLang{
                     targetValue = valueObj.initFailedTips;
                     break;
                 case com_connect_ing:
-                    targetValue = valueObj.com_connect_ing;
+                    targetValue = valueObj.com_init_ing;
                     break;
                 case com_calibration_ing:
                     targetValue = valueObj.com_calibration_ing;
@@ -139,92 +139,92 @@ public class Lang_ES implements BaseLang{
             // return text from valueObj.
             switch (sourceKey) {
                 case set_title:
-                    targetValue = valueObj.set_title;
+                    targetValue = valueObj.Lab_set_title;
                     break;
                 case set_lang:
-                    targetValue = valueObj.set_lang;
+                    targetValue = valueObj.Lab_set_lang;
                     break;
                 case set_lang_title:
-                    targetValue = valueObj.set_lang_title;
+                    targetValue = valueObj.Lab_set_lang_title;
                     break;
                 // Only these three language choices are resolved. Any other language label needs
                 // its own case and field to avoid returning "".
                 case set_lang_cnSimp:
-                    targetValue = valueObj.set_lang_cnSimp;
+                    targetValue = valueObj.Lab_set_lang_cnSimp;
                     break;
                 case set_lang_en:
-                    targetValue = valueObj.set_lang_en;
+                    targetValue = valueObj.Lab_set_lang_en;
                     break;
                 case set_lang_auto:
-                    targetValue = valueObj.set_lang_auto;
+                    targetValue = valueObj.Lab_set_lang_Auto;
                     break;
 
                 case set_tmpUnit:
-                    targetValue = valueObj.set_tmpUnit;
+                    targetValue = valueObj.Lab_set_tmpUnit;
                     break;
                 case set_tmpUnit_title:
-                    targetValue = valueObj.set_tmpUnit_title;
+                    targetValue = valueObj.Lab_set_tmpUnit_title;
                     break;
                 case set_tmpUnit_C:
-                    targetValue = valueObj.set_tmpUnit_C;
+                    targetValue = valueObj.Lab_set_tmpUnit_c;
                     break;
                 case set_tmpUnit_F:
-                    targetValue = valueObj.set_tmpUnit_F;
+                    targetValue = valueObj.Lab_set_tmpUnit_f;
                     break;
 
                 case set_tmpMart:
-                    targetValue = valueObj.set_tmpMart;
+                    targetValue = valueObj.Lab_set_tmpMart;
                     break;
                 case set_tmpMart_title:
-                    targetValue = valueObj.set_tmpMart_title;
+                    targetValue = valueObj.Lab_set_tmpMart_title;
                     break;
                 case set_tmpMart_valueOn:
-                    targetValue = valueObj.set_tmpMart_valueOn;
+                    targetValue = valueObj.Lab_set_tmpMart_on;
                     break;
                 case set_tmpMart_valueOff:
-                    targetValue = valueObj.set_tmpMart_valueOff;
+                    targetValue = valueObj.Lab_set_tmpMart_off;
                     break;
                 case set_tmpMart_max:
-                    targetValue = valueObj.set_tmpMart_max;
+                    targetValue = valueObj.Lab_set_tmpMart_max;
                     break;
                 case set_tmpMart_min:
-                    targetValue = valueObj.set_tmpMart_min;
+                    targetValue = valueObj.Lab_set_tmpMart_min;
                     break;
                 case set_tmpMart_avg:
-                    targetValue = valueObj.set_tmpMart_avg;
+                    targetValue = valueObj.Lab_set_tmpMart_avg;
                     break;
                 case set_tmpMart_cent:
-                    targetValue = valueObj.set_tmpMart_cent;
+                    targetValue = valueObj.Lab_set_tmpMart_cent;
                     break;
 
                 case set_tmpAlarm:
-                    targetValue = valueObj.set_tmpAlarm;
+                    targetValue = valueObj.Lab_set_tmpAlarm;
                     break;
                 case set_tmpAlarm_title:
-                    targetValue = valueObj.set_tmpAlarm_title;
+                    targetValue = valueObj.Lab_set_tmpAlarm_title;
                     break;
                 case set_tmpAlarm_max:
-                    targetValue = valueObj.set_tmpAlarm_max;
+                    targetValue = valueObj.Lab_set_tmpAlarm_max;
                     break;
                 case set_tmpAlarm_min:
-                    targetValue = valueObj.set_tmpAlarm_min;
+                    targetValue = valueObj.Lab_set_tmpAlarm_min;
                     break;
 
                 case set_sendRate:
-                    targetValue = valueObj.set_sendRate;
+                    targetValue = valueObj.Lab_set_sendRate;
                     break;
                 case set_sendRate_title:
-                    targetValue = valueObj.set_sendRate_title;
+                    targetValue = valueObj.Lab_set_sendRate_title;
                     break;
                 case set_sendRate_kindCust:
-                    targetValue = valueObj.set_sendRate_kindCust;
+                    targetValue = valueObj.Lab_set_sendRate_kindCust;
                     break;
 
                 case set_sendDistant:
-                    targetValue = valueObj.set_sendDistant;
+                    targetValue = valueObj.Lab_set_sendDistant;
                     break;
                 case set_sendDistant_title:
-                    targetValue = valueObj.set_sendDistant_title;
+                    targetValue = valueObj.Lab_set_sendDistant_title;
                     break;
                 case set_valueCheckTips_distance:
                     targetValue = valueObj.set_valueCheckTips_distance;
@@ -241,26 +241,26 @@ public class Lang_ES implements BaseLang{
                     break;
 
                 case set_help:
-                    targetValue = valueObj.set_help;
+                    targetValue = valueObj.Lab_set_help;
                     break;
 
                 case set_about:
-                    targetValue = valueObj.set_about;
+                    targetValue = valueObj.Lab_set_about;
                     break;
                 case set_about_title:
-                    targetValue = valueObj.set_about_title;
+                    targetValue = valueObj.Lab_set_about_title;
                     break;
                 case set_about_appVer:
-                    targetValue = valueObj.set_about_appVer;
+                    targetValue = valueObj.Lab_set_about_appVer;
                     break;
                 case set_about_modVer:
-                    targetValue = valueObj.set_about_modVer;
+                    targetValue = valueObj.Lab_set_about_modVer;
                     break;
                 case set_about_modName:
-                    targetValue = valueObj.set_about_modName;
+                    targetValue = valueObj.Lab_set_about_modName;
                     break;
                 case set_about_modSer:
-                    targetValue = valueObj.set_about_modSer;
+                    targetValue = valueObj.Lab_set_about_modSer;
                     break;
 
                 // Material names are resolved only under the settings group. Asking for them with

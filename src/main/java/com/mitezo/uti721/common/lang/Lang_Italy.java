@@ -83,7 +83,7 @@ public class Lang_Italy implements BaseLang {
                     break;
 
                 case com_connect_ing:
-                    value = valueObj.com_connect_ing;
+                    value = valueObj.com_init_ing;
                     break;
                 case com_calibration_ing:
                     value = valueObj.com_calibration_ing;
@@ -135,87 +135,87 @@ public class Lang_Italy implements BaseLang {
             // value empty.
             switch (invalue){
                 case set_title:
-                    value = valueObj.set_title;
+                    value = valueObj.Lab_set_title;
                     break;
 
                 case set_lang:
-                    value = valueObj.set_lang;
+                    value = valueObj.Lab_set_lang;
                     break;
                 case set_lang_title:
-                    value = valueObj.set_lang_title;
+                    value = valueObj.Lab_set_lang_title;
                     break;
                 case set_lang_cnSimp:
-                    value = valueObj.set_lang_cnSimp;
+                    value = valueObj.Lab_set_lang_cnSimp;
                     break;
                 case set_lang_en:
-                    value = valueObj.set_lang_en;
+                    value = valueObj.Lab_set_lang_en;
                     break;
                 case set_lang_auto:
-                    value = valueObj.set_lang_auto;
+                    value = valueObj.Lab_set_lang_Auto;
                     break;
                 case set_tmpUnit:
-                    value = valueObj.set_tmpUnit;
+                    value = valueObj.Lab_set_tmpUnit;
                     break;
                 case set_tmpUnit_title:
-                    value = valueObj.set_tmpUnit_title;
+                    value = valueObj.Lab_set_tmpUnit_title;
                     break;
                 case set_tmpUnit_C:
-                    value = valueObj.set_tmpUnit_C;
+                    value = valueObj.Lab_set_tmpUnit_c;
                     break;
                 case set_tmpUnit_F:
-                    value = valueObj.set_tmpUnit_F;
+                    value = valueObj.Lab_set_tmpUnit_f;
                     break;
                 case set_tmpMart:
-                    value = valueObj.set_tmpMart;
+                    value = valueObj.Lab_set_tmpMart;
                     break;
                 case set_tmpMart_title:
-                    value = valueObj.set_tmpMart_title;
+                    value = valueObj.Lab_set_tmpMart_title;
                     break;
                 case set_tmpMart_valueOn:
-                    value = valueObj.set_tmpMart_valueOn;
+                    value = valueObj.Lab_set_tmpMart_on;
                     break;
                 case set_tmpMart_valueOff:
-                    value = valueObj.set_tmpMart_valueOff;
+                    value = valueObj.Lab_set_tmpMart_off;
                     break;
                 case set_tmpMart_max:
-                    value = valueObj.set_tmpMart_max;
+                    value = valueObj.Lab_set_tmpMart_max;
                     break;
                 case set_tmpMart_min:
-                    value = valueObj.set_tmpMart_min;
+                    value = valueObj.Lab_set_tmpMart_min;
                     break;
                 case set_tmpMart_avg:
-                    value = valueObj.set_tmpMart_avg;
+                    value = valueObj.Lab_set_tmpMart_avg;
                     break;
                 case set_tmpMart_cent:
-                    value = valueObj.set_tmpMart_cent;
+                    value = valueObj.Lab_set_tmpMart_cent;
                     break;
 
                 case set_tmpAlarm:
-                    value = valueObj.set_tmpAlarm;
+                    value = valueObj.Lab_set_tmpAlarm;
                     break;
                 case set_tmpAlarm_title:
-                    value = valueObj.set_tmpAlarm_title;
+                    value = valueObj.Lab_set_tmpAlarm_title;
                     break;
                 case set_tmpAlarm_max:
-                    value = valueObj.set_tmpAlarm_max;
+                    value = valueObj.Lab_set_tmpAlarm_max;
                     break;
                 case set_tmpAlarm_min:
-                    value = valueObj.set_tmpAlarm_min;
+                    value = valueObj.Lab_set_tmpAlarm_min;
                     break;
                 case set_sendRate:
-                    value = valueObj.set_sendRate;
+                    value = valueObj.Lab_set_sendRate;
                     break;
                 case set_sendRate_title:
-                    value = valueObj.set_sendRate_title;
+                    value = valueObj.Lab_set_sendRate_title;
                     break;
                 case set_sendRate_kindCust:
-                    value = valueObj.set_sendRate_kindCust;
+                    value = valueObj.Lab_set_sendRate_kindCust;
                     break;
                 case set_sendDistant:
-                    value = valueObj.set_sendDistant;
+                    value = valueObj.Lab_set_sendDistant;
                     break;
                 case set_sendDistant_title:
-                    value =valueObj.set_sendDistant_title;
+                    value =valueObj.Lab_set_sendDistant_title;
                     break;
                 case set_valueCheckTips_distance:
                     value = valueObj.set_valueCheckTips_distance;
@@ -230,25 +230,25 @@ public class Lang_Italy implements BaseLang {
                     value = valueObj.set_record_audioAble;
                     break;
                 case set_help:
-                    value = valueObj.set_help;
+                    value = valueObj.Lab_set_help;
                     break;
                 case set_about:
-                    value = valueObj.set_about;
+                    value = valueObj.Lab_set_about;
                     break;
                 case set_about_title:
-                    value = valueObj.set_about_title;
+                    value = valueObj.Lab_set_about_title;
                     break;
                 case set_about_appVer:
-                    value = valueObj.set_about_appVer;
+                    value = valueObj.Lab_set_about_appVer;
                     break;
                 case set_about_modVer:
-                    value = valueObj.set_about_modVer;
+                    value = valueObj.Lab_set_about_modVer;
                     break;
                 case set_about_modName:
-                    value = valueObj.set_about_modName;
+                    value = valueObj.Lab_set_about_modName;
                     break;
                 case set_about_modSer:
-                    value = valueObj.set_about_modSer;
+                    value = valueObj.Lab_set_about_modSer;
                     break;
 
 
