@@ -30,8 +30,8 @@ public class PhotoFragment extends AlbumFragment {
     @Override
     public Boolean obtainFile(File file) {
         // Extension match is case-sensitive, so ".JPG" is excluded. Files the app cannot write are
-        // hidden from this tab.
-        return (file.getName().endsWith(".mp4")||file.getName().endsWith(".jpg")||file.getName().endsWith(".png"))
+        // hidden from this tab, and videos are the video tab's.
+        return (file.getName().endsWith(".jpg")||file.getName().endsWith(".png"))
                 && file.canWrite();
     }
 

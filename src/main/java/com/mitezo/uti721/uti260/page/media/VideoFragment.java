@@ -29,9 +29,9 @@ public class VideoFragment extends AlbumFragment {
 
     @Override
     public Boolean obtainFile(File file) {
-        // Same extension list as PhotoFragment but with no writability check, so read-only files
-        // are listed too. Matching is case-sensitive.
-        return file.getName().endsWith(".mp4")||file.getName().endsWith(".jpg")||file.getName().endsWith(".png");
+        // Videos only, with no writability check, so read-only files are listed too. Matching is
+        // case-sensitive.
+        return file.getName().endsWith(".mp4");
     }
 
     @Override
