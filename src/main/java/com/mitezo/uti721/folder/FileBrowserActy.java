@@ -605,7 +605,7 @@ public class FileBrowserActy extends BaseActivity {
             relLayPar_vote.addRule(RelativeLayout.ALIGN_PARENT_TOP);
             relLayPar_vote.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
             ViewGroup content = (ViewGroup) findViewById(R.id.content);
-            layout.addView(mFuseToolBar_VisLight, relLayPar_vote);
+            content.addView(mFuseToolBar_VisLight, relLayPar_vote);
             mFuseToolBar_VisLight.setActionBarVisible(true);
         }
     }

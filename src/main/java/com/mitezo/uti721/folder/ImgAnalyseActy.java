@@ -833,6 +833,12 @@ public class ImgAnalyseActy extends BaseActivity
 							bitmap_vis_wilding.width,
 							bitmap_vis_wilding.height
 					);
+					// The photo takes the chosen palette; its gray levels stay those of the original.
+					bitmap_vis_wilding.dataY=mBmp_ExtInf.bmp_infrared_cur.getDataY();
+					mBmp_ExtInf.bmp_infrared_cur=bitmap_vis_wilding;
+					mBmp_ExtInf.plat_color=item.getColormap();
+					showImg(bitmap_vis_wilding);
+					setMidifyed();
 
 				}
 			});
