@@ -84,7 +84,7 @@ class ImageObject extends GLObject {
                    final float angle,
                    final int index) {
         GLES20.glUniform1i(modeHandle, overlay.mode);
-        GLES20.glUniform1f(scaleHandle, overlay.scale);
+        GLES20.glUniform1f(scaleHandle, overlay.overlayScale);
         GLES20.glUniform2f(offsetHandle, overlay.offsetX, overlay.offsetY);
         GLES20.glUniform1f(alphaBlendRatioHandle, overlay.alphaBlendRatio);
         GLES20.glUniform1i(isVisibleColorHandle, overlay.isVisibleColor?1:0);
@@ -105,7 +105,7 @@ class ImageObject extends GLObject {
         }
         GLES20.glUniform1i(useVisibleTextureHandle, useVisibleTexture ? 1 : 0);
         GLES20.glUniform2f(windowSizeHandle, windowSize.getWidth(), windowSize.getHeight());
-        int visibleRotation =   overlay.visibleRotation;
+        int visibleRotation =   overlay.rotationDegrees;
         // Fixed offsets before upload: visible +180, thermal 270 plus sensor orientation. For
         // example, a sensor orientation of 90 sends 360.
         visibleRotation += 180;

@@ -54,7 +54,7 @@ public class PipObject extends GLObject {
                         final int index) {
         GLES20.glUniform1i(isThermalHandle, isThermal ? 1 : 0);
         GLES20.glUniform1i(useVisibleTextureHandle, useVisibleTexture ? 1 : 0);
-        GLES20.glUniform1f(scaleHandle, overlay.scale);
+        GLES20.glUniform1f(scaleHandle, overlay.overlayScale);
         GLES20.glUniform2f(offsetHandle, overlay.offsetX, overlay.offsetY);
         // Window height/width goes to the shader, while the image ratio below is width/height.
         // Example: 1080x1920 gives 1.78.
@@ -65,7 +65,7 @@ public class PipObject extends GLObject {
         GLES20.glUniform1f(imageAspectRatioHandle, imageAspectRatio);
         // Same offsets as ImageObject. drawPipAt passes the sensor orientation as angle, so
         // thermal is 270 plus sensor orientation in both.
-        GLES20.glUniform1f(visibleRotationHandle, 180 + overlay.visibleRotation);
+        GLES20.glUniform1f(visibleRotationHandle, 180 + overlay.rotationDegrees);
         GLES20.glUniform1f(thermalRotationHandle, 270 + angle);
         // The rotation is applied in the shader, so the quad itself is not rotated
         super.draw3D(windowSize, windowWidth, windowHeight, rotationX, rotationY, rotationZ, 0f, index);

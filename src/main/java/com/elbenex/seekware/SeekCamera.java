@@ -779,7 +779,7 @@ public class SeekCamera extends Camera implements LifecycleObserver {
     public void setLinearMinLockValue(SeekUtility.Temperature min){
         if(imageProcessing != null && imageProcessing.isInitialized()){
             int minLkVal =  Thermography.floatToShortTemperature(min.setUnit(SeekUtility.Temperature.Unit.CELSIUS).getValue());
-            imageProcessing.setLinearMinLock(minLkVal);
+            imageProcessing.setLinearMinValue(minLkVal);
         }
     }
 
@@ -998,6 +998,10 @@ public class SeekCamera extends Camera implements LifecycleObserver {
         int height;
         Orientation orientation = Orientation.ORIENTATION_0;
         int sensorOrientation = 0;
+        /**
+         * Degrees the deprecated BitmapRenderer hands its shader as the thermal rotation.
+         */
+        float rotation = 0;
         LensFacing lensFacing = LensFacing.BACK;
         SeekCamera.AGCMode agcMode = SeekCamera.AGCMode.HISTEQ;
 

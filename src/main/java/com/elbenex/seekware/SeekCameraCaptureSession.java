@@ -35,7 +35,7 @@ class SeekCameraCaptureSession implements FrameCapture.FrameListener {
         // the next frame overwrites it.
         image.setThermalData(frame);
 
-        int result = camera.imageProcessing.process(image);
+        int result = camera.imageProcessing.processImage(image);
 
         SeekPipelineException.ErrorCode pipelineError = SeekPipelineException.ErrorCode.get(result);
         // Result codes that ErrorCode.get cannot map are dropped without logging.

@@ -289,6 +289,12 @@ class SeekImageProcessing {
         return initialized;
     }
 
+    int getFrameSize() {
+        // Bytes of one raw frame from the camera: the raw element count set in initialize, 2 bytes
+        // each, the same size as the thermal buffer it is copied into.
+        return rawImageSizeBuffer.get(0) * 2;
+    }
+
     int loadCalData() {
         return seekLoadCalData(m_handle);
     }

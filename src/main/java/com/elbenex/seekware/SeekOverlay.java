@@ -154,6 +154,17 @@ public abstract class SeekOverlay
 	int rotationDegrees = 90;
 	int backgroundColor = Color.BLACK;
 	int textColor = Color.WHITE;
+	// Shader settings ImageObject and PipObject hand to their programs.
+	int mode = 0;
+	float alphaBlendRatio = 0.5f;
+	boolean isVisibleColor = true;
+	float sobelScale = 1;
+	int sobelMode = 0;
+	boolean pipControl = false;
+	boolean windowControl = false;
+	int fusionControl = 0;
+	int innerEdgeColor = Color.WHITE;
+	int outerEdgeColor = Color.BLACK;
 	private boolean visible = true; // visible by default
 
 	private final ColorBar colorBar;

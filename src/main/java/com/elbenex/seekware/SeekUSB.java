@@ -407,7 +407,7 @@ class SeekUSB extends SeekCameraConnection {
             frameByteBuffer.put(frameBytes);
             // Any status other than SUCCESS, including a negative one, does not abort. Another
             // init frame is grabbed.
-            status = this.seekCamera.imageProcessing.processFrame(frameByteBuffer);
+            status = this.seekCamera.imageProcessing.processBuffer(frameByteBuffer);
             SeekLogger.debug(TAG, this.seekCamera.context.getString(R.string.ip_status) + " " +
                     status);
             long getFrameEnd = System.currentTimeMillis();
