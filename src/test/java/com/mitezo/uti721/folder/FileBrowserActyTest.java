@@ -13,6 +13,7 @@ import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,12 +69,15 @@ public class FileBrowserActyTest {
         tab(a, 1).performClick();
         assertEquals(1, vis.getChildCount());
         tab(a, 3).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, vis.getChildCount());
         ViewGroup content = a.findViewById(R.id.content);
         FuseToolBar bar = (FuseToolBar) content.getChildAt(content.getChildCount() - 1);
         SeekBar seek = (SeekBar) ((ViewGroup) bar.getChildAt(0)).getChildAt(0);
         seek.setProgress(40);
         assertEquals(0.6f, vis.getChildAt(0).getAlpha(), 0.001f);
+        ImgAnalyseActyTest.swipe(bar, 500, 500, 608, 500);
+        assertEquals(108f, vis.getChildAt(0).getTranslationX(), 0.5f);
 
         titleButton(a, R.id.btn_back).performClick();
         PhotoFiles.waitFor(a::isFinishing);
@@ -81,6 +85,7 @@ public class FileBrowserActyTest {
         Bmp_ExtInf saved = BitmapUtil.getBmp_ExtInfo(obj.fullPath);
         assertEquals(MenuBean.ImgMode.Type_ronghe, saved.mImageState.imageSelect);
         assertEquals(40f, saved.mImageState.fuseValue, 0f);
+        assertEquals(0.1f, saved.mImageState.moveRate_CenterX, 0.001f);
         assertEquals(90f, saved.plat_byte[73][61], 0f);
         assertNotNull(BitmapUtil.getBitmapByPath(obj.fullPath));
     }
