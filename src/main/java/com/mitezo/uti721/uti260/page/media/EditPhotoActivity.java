@@ -946,6 +946,9 @@ public class EditPhotoActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         // requestCode 1 means the caller expects control back. Any other value, including a
         // missing one (getInt gives 0), opens the album first. The same rule is used by the header
         // back button and after saving.

@@ -99,6 +99,8 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
         // "50%".
         int progress = 50;
         File file = new File(FileUtil.MYSAVE_FILE_PATH_SETTING + uris[uris.length - 1] + ".txt");
+        // a recycled holder must not keep the record of the photo it showed before
+        previewPhotoHolder.content = new String[0];
         if (file.exists()) {
             FileInputStream fis = null;
             try {
@@ -358,7 +360,6 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
             @Override
             public void onClick(View view) {
                 try {
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     // Updated fields go back into the parsed record: 15 progress, 16 mergeType,
                     // 19/20 position. Fields 0 to 25 are written back in order, 26 is copied if
                     // present, otherwise empty, and 27 is the current scale.
@@ -379,6 +380,8 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                         previewPhotoHolder.scale = previewPhotoHolder.ivC2PBig.getScaleX();
                     } catch (Exception e) {
                     }
+                    // opened only once the record is whole, so a photo without one keeps none
+                    FileOutputStream fileOutputStream = new FileOutputStream(file);
                     fileOutputStream.write((previewPhotoHolder.content[0] + "/" + previewPhotoHolder.content[1] + "/" + previewPhotoHolder.content[2] + "/" + previewPhotoHolder.content[3] + "/" +
                             previewPhotoHolder.content[4] + "/" + previewPhotoHolder.content[5] + "/" + previewPhotoHolder.content[6] + "/" + previewPhotoHolder.content[7] + "/" +
                             previewPhotoHolder.content[8] + "/" + previewPhotoHolder.content[9] + "/" + previewPhotoHolder.content[10] + "/" + previewPhotoHolder.content[11] + "/" +
@@ -387,6 +390,7 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                             previewPhotoHolder.content[20] + "/" + previewPhotoHolder.content[21] + "/" + previewPhotoHolder.content[22] + "/" + previewPhotoHolder.content[23] + "/" +
                             previewPhotoHolder.content[24] + "/" + previewPhotoHolder.content[25] + "/" + d + "/" +
                             scale).getBytes("UTF-8"));
+                    fileOutputStream.close();
                     // The visible composite, photo plus whichever overlay is showing, is rendered
                     // from flMain and saved as a JPEG under the same file name.
                     FileUtil.createDir(FileUtil.MYSAVE_FILE_PATH);
