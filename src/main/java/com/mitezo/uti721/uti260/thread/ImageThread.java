@@ -1,0 +1,155 @@
+package com.mitezo.uti721.uti260.thread;
+
+import android.graphics.Bitmap;
+
+import com.dalvitro.iruvc.sdkisp.LibIRParse;
+import com.dalvitro.iruvc.sdkisp.LibIRProcess;
+import com.dalvitro.iruvc.sdkisp.LibIRTemp;
+import com.dalvitro.iruvc.utils.CommonParams;
+import com.dalvitro.iruvc.utils.SynchronizedBitmap;
+import com.mitezo.uti721.uti260.utils.IRayUtil;
+
+import java.nio.ByteBuffer;
+
+/**
+ * Turns each camera frame into the live picture: the YUYV image in the chosen pseudocolour (app code,
+ * see IRayUtil; 0 plain YUV colour), turned clockwise when rotate is set, with the isotherm modes
+ * greying (white-hot) the pixels past the thresholds of the frame's temperature range: 1 those at or
+ * above min + (max - min) * topTempRate, 2 those at or below max - (max - min) * botTempRate, 3 and 4
+ * both. The result goes into the shared bitmap under syncimage.dataLock and marks it valid.
+ */
+public class ImageThread extends Thread {
+    /** The picture's size: 192 x 256 when rotated, the camera frame being 256 x 192. */
+    private final int imageWidth;
+    private final int imageHeight;
+    private SynchronizedBitmap syncimage;
+    private byte[] imagesrc;
+    private byte[] tempSrc;
+    private volatile Bitmap bitmap;
+    private volatile boolean rotate;
+    private volatile int pseudocolorMode = CommonParams.PseudoColorType.PSEUDO_IRON_RED.getValue();
+    private volatile int tempMode;
+    private volatile float topTempRate;
+    private volatile float botTempRate;
+
+    public ImageThread(int imageWidth, int imageHeight) {
+        this.imageWidth = imageWidth;
+        this.imageHeight = imageHeight;
+    }
+
+    public void setSyncimage(SynchronizedBitmap syncimage) {
+        this.syncimage = syncimage;
+    }
+
+    public void setImagesrc(byte[] imagesrc) {
+        this.imagesrc = imagesrc;
+    }
+
+    public void setTempSrc(byte[] tempSrc) {
+        this.tempSrc = tempSrc;
+    }
+
+    public void setBitmap(Bitmap bitmap) {
+        this.bitmap = bitmap;
+    }
+
+    public void setRotate(boolean rotate) {
+        this.rotate = rotate;
+    }
+
+    public void setPseudocolorMode(int pseudocolorMode) {
+        this.pseudocolorMode = pseudocolorMode;
+    }
+
+    public int getPseudocolorMode() {
+        return pseudocolorMode;
+    }
+
+    public void setTempMode(int tempMode) {
+        this.tempMode = tempMode;
+    }
+
+    public void setTopTempRate(float topTempRate) {
+        this.topTempRate = topTempRate;
+    }
+
+    public void setBotTempRate(float botTempRate) {
+        this.botTempRate = botTempRate;
+    }
+
+    public void setTopTempAndBotTemp(float topTempRate, float botTempRate) {
+        this.topTempRate = topTempRate;
+        this.botTempRate = botTempRate;
+    }
+
+    @Override
+    public void run() {
+        int pixels = imageWidth * imageHeight;
+        byte[] image = new byte[pixels * 2];
+        byte[] temp = new byte[pixels * 2];
+        byte[] argb = new byte[pixels * 4];
+        byte[] grey = new byte[pixels * 4];
+        byte[] turned = new byte[pixels * 4];
+        LibIRTemp irtemp = new LibIRTemp(imageWidth, imageHeight);
+        irtemp.setTempData(temp);
+        while (!isInterrupted()) {
+            int scale;
+            synchronized (syncimage.dataLock) {
+                if (!syncimage.valid) {
+                    scale = 0;
+                } else {
+                    System.arraycopy(imagesrc, 0, image, 0, image.length);
+                    System.arraycopy(tempSrc, 0, temp, 0, temp.length);
+                    scale = syncimage.type == 1 ? 16 : 64;
+                }
+            }
+            if (scale != 0) {
+                boolean turn = rotate;
+                int mode = pseudocolorMode;
+                if (mode != 0) {
+                    LibIRProcess.convertYuyvMapToARGBPseudocolor(image, pixels, IRayUtil.getPCT(mode), argb);
+                } else {
+                    LibIRParse.converyArrayYuv422ToARGB(image, pixels, argb);
+                }
+                byte[] picture = turn ? turn(argb, turned) : argb;
+                int isotherm = tempMode;
+                if (isotherm != 0) {
+                    LibIRProcess.convertYuyvMapToARGBPseudocolor(image, pixels, CommonParams.PseudoColorType.PSEUDO_WHITE_HOT, grey);
+                    byte[] greyPicture = turn ? turn(grey, argb) : grey;
+                    irtemp.setScale(scale);
+                    LibIRTemp.TemperatureSampleResult range = irtemp.getTemperatureOfCurrentFrame();
+                    float dis = range.maxTemperature - range.minTemperature;
+                    float topTemp = range.minTemperature + topTempRate * dis;
+                    float botTemp = range.maxTemperature - botTempRate * dis;
+                    for (int p = 0; p < pixels; p++) {
+                        float t = ((temp[2 * p] & 0xff) | (temp[2 * p + 1] & 0xff) << 8) / (float) scale - 273.15f;
+                        if ((isotherm != 2 && t >= topTemp) || (isotherm != 1 && t <= botTemp)) {
+                            System.arraycopy(greyPicture, 4 * p, picture, 4 * p, 4);
+                        }
+                    }
+                }
+                Bitmap target = bitmap;
+                synchronized (syncimage.dataLock) {
+                    if (target != null && !target.isRecycled() && target.getByteCount() == picture.length) {
+                        target.copyPixelsFromBuffer(ByteBuffer.wrap(picture));
+                        syncimage.valid = true;
+                    }
+                }
+            }
+            try {
+                sleep(20);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
+    }
+
+    /** The camera's 256 x 192 frame (imageHeight x imageWidth) turned clockwise to 192 x 256. */
+    private byte[] turn(byte[] src, byte[] dst) {
+        LibIRProcess.ImageRes_t res = new LibIRProcess.ImageRes_t();
+        res.width = (char) imageHeight;
+        res.height = (char) imageWidth;
+        LibIRProcess.rotateRight90(src, res, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, dst);
+        return dst;
+    }
+}
