@@ -357,6 +357,12 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
     public void setBotRate(float botRate) {
         this.botRate=botRate;
     }
+    public float getTopRate() {
+        return topRate;
+    }
+    public float getBotRate() {
+        return botRate;
+    }
     public void setIfPause(boolean ifPause){
         this.ifPause=ifPause;
     }
