@@ -1,16 +1,32 @@
 package com.mitezo.uti721.common;
 
 import android.content.Context;
+import android.util.DisplayMetrics;
 
-/** Screen measures. */
+/**
+ * Screen size and dp/px conversion from the display metrics.
+ */
 public class DeviceUtil {
-    /** dp to whole pixels, rounded. */
+
     public static int dip2px(Context context, float dpValue) {
-        return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
     }
 
-    /** The screen's width in pixels. */
+    public static int px2dip(Context context, float pxValue) {
+        float scale = context.getResources().getDisplayMetrics().density;
+        return (int) (pxValue / scale + 0.5f);
+    }
+
+    /** Screen width in pixels in the current orientation. */
     public static int getDeviceWidth(Context context) {
-        return context.getResources().getDisplayMetrics().widthPixels;
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.widthPixels;
+    }
+
+    /** Screen height in pixels in the current orientation. */
+    public static int getDeviceHeigh(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        return dm.heightPixels;
     }
 }
