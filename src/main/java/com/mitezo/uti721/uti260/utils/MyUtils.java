@@ -11,11 +11,11 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Small helpers of the UTi260 screens: dp to px, bitmap layering and date text.
+ * Small helpers of the UTi260 screens: dp to px, bitmap layering, date and temperature text.
  */
 public class MyUtils {
 
-    public static int dp2px(Context context, int dp) {
+    public static int dp2px(Context context, float dp) {
         return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
 
@@ -65,5 +65,10 @@ public class MyUtils {
         } catch (ParseException e) {
             return 0;
         }
+    }
+
+    /** A temperature with one decimal, as the range labels show it. */
+    public static String getFloat(float value) {
+        return String.format("%.1f", value);
     }
 }
