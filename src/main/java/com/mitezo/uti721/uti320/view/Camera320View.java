@@ -54,6 +54,9 @@ public class Camera320View extends TextureView {
             // SystemClock.sleep keeps a pending interrupt instead of clearing it, so this check
             // still sees stop().
             while (!cameraThread.isInterrupted()) {
+                // Sleeps before taking the lock, so a frame that can't be drawn yet (no canvas)
+                // doesn't keep the lock from onImageAvailable.
+                SystemClock.sleep(1);
                 synchronized (syncimage.dataLock) {
                     if (syncimage.valid) {
                         Canvas canvas = lockCanvas();
@@ -87,7 +90,6 @@ public class Camera320View extends TextureView {
                         syncimage.valid = false;
                     }
                 }
-                SystemClock.sleep(1);
             }
         }
     };

@@ -379,14 +379,14 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
         // Does nothing until ifPause is true, thermography is set, and onMeasure has allocated the
         // bitmap. The whole bitmap is cleared and redrawn on each call.
         if(ifPause&&thermography!=null&&regionAndValueBitmap!=null) {
-            maxTemperature = bodyTempTrans.transform(thermography.getMaxSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
-            minTemperature = bodyTempTrans.transform(thermography.getMinSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
-            centerTemperature = bodyTempTrans.transform(thermography.getCenterSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
+            maxTemperature = trans(thermography.getMaxSpot().getTemperature().getValue());
+            minTemperature = trans(thermography.getMinSpot().getTemperature().getValue());
+            centerTemperature = trans(thermography.getCenterSpot().getTemperature().getValue());
             Canvas canvas = new Canvas(regionAndValueBitmap);
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             //最大最小值标记
-            float maxTemp_now = bodyTempTrans.transform(maxTemperature, envi, mode, ifLow, distance, ems);
-            float minTemp_now = bodyTempTrans.transform(minTemperature, envi, mode, ifLow, distance, ems);
+            float maxTemp_now = maxTemperature;
+            float minTemp_now = minTemperature;
             // The unit sign follows the unit reported by the max spot. Anything other than
             // Fahrenheit is shown as Celsius.
             String unitstring = thermography.getMaxSpot().getTemperature().getUnit() == SeekUtility.Temperature.Unit.FAHRENHEIT ? "℉" : "℃";
@@ -512,7 +512,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     whiteBigPaint);
             }else if(centerMark){
                 //显示中心点，普通模式
-                float center = bodyTempTrans.transform(thermography.getCenterSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
+                float center = trans(thermography.getCenterSpot().getTemperature().getValue());
                 String centerTemp =  MathUtil.getFloatNOL320(center,1,mode,unit)+unitstring;
                 canvas.drawText(centerTemp, 0,centerTemp.length(),
                         viewWidth-maxMarkWidth*7+rotateDx,
@@ -544,8 +544,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     if(textY<=text_size){
                         textY += text_size;
                     }
-                    canvas.drawText(MathUtil.getFloatNOL320(bodyTempTrans.transform(temperature.getValue(), envi, mode, ifLow, distance, ems), 1, mode, unit), 0,
-                            MathUtil.getFloatNOL320(bodyTempTrans.transform(temperature.getValue(), envi, mode, ifLow, distance, ems), 1, mode, unit).length(), textX, textY, redPaint);
+                    canvas.drawText(MathUtil.getFloatNOL320(trans(temperature.getValue()), 1, mode, unit), 0,
+                            MathUtil.getFloatNOL320(trans(temperature.getValue()), 1, mode, unit).length(), textX, textY, redPaint);
                 }
             }
 
@@ -674,8 +674,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     }
 
                     //进行温度的转换
-                    String minTemp_line = MathUtil.getFloatNOL320(bodyTempTrans.transform(minTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
-                    String maxTemp_line = MathUtil.getFloatNOL320(bodyTempTrans.transform(maxTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String minTemp_line = MathUtil.getFloatNOL320(trans(minTemperature), 1, mode, unit);
+                    String maxTemp_line = MathUtil.getFloatNOL320(trans(maxTemperature), 1, mode, unit);
 
                     drawDot(canvas, bluePaint, minPoint.x * xscale, minPoint.y * yscale);
                     canvas.drawText(minTemp_line, 0, minTemp_line.length(), minPoint.x * xscale, minPoint.y * yscale, bluePaint);
@@ -717,7 +717,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     String minTemp_rectangle = "Min: " + minTemp_line;
                     canvas.drawText(minTemp_rectangle, 0, minTemp_rectangle.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding + dX, viewHeight - transBlackOutHeight + (text_small_size + transBlackPadding)*3 + dY, whiteSPaint);
 
-                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(bodyTempTrans.transform(averageTemperature/count, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(trans(averageTemperature/count), 1, mode, unit);
                     canvas.drawText(averageTemp_rectangle, 0, averageTemp_rectangle.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding  + dX, viewHeight - transBlackOutHeight + (text_small_size + transBlackPadding)*4 + dY, whiteSPaint);
 
                     // Undoes the rotate above. For 0 or 180 degrees, turning again by the same
@@ -745,8 +745,9 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 int rightX = (int)(rect.right/xscale);
                 int bottomY = (int)(rect.bottom/yscale);
                 // The rectangle must have positive size and overlap the image on its near sides
-                // before any data is read.
-                if(rightX>leftX&&bottomY>topY&&leftX<imageWidth&&topY<imageHeight&&rightX>0&&bottomY>0){
+                // before any data is read. Like points and lines it must start below image row 0,
+                // whose flipped row 320 would read past the end of the data.
+                if(rightX>leftX&&bottomY>topY&&leftX<imageWidth&&topY<imageHeight&&rightX>0&&topY>0){
                     float temp = 0;
                     float maxTemperature = 0;
                     float minTemperature = 0;
@@ -782,8 +783,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     }
 
                     //进行温度的转换
-                    String minTemp_rectangle = MathUtil.getFloatNOL320(bodyTempTrans.transform(minTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
-                    String maxTemp_rectangle = MathUtil.getFloatNOL320(bodyTempTrans.transform(maxTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String minTemp_rectangle = MathUtil.getFloatNOL320(trans(minTemperature), 1, mode, unit);
+                    String maxTemp_rectangle = MathUtil.getFloatNOL320(trans(maxTemperature), 1, mode, unit);
 
                     drawDot(canvas, bluePaint, minPoint.x * xscale, minPoint.y * yscale);
                     canvas.drawText(minTemp_rectangle, 0, minTemp_rectangle.length(), minPoint.x * xscale, minPoint.y * yscale, bluePaint);
@@ -821,7 +822,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     String minTemp_rectangle_ = "Min: " + minTemp_rectangle;
                     canvas.drawText(minTemp_rectangle_, 0, minTemp_rectangle_.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding + dX, viewHeight + (text_small_size + transBlackPadding)*3 - transBlackOutHeight + dY, whiteSPaint);
 
-                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(bodyTempTrans.transform(averageTemperature/count, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(trans(averageTemperature/count), 1, mode, unit);
                     canvas.drawText(averageTemp_rectangle, 0, averageTemp_rectangle.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding  + dX, viewHeight + (text_small_size + transBlackPadding)*4 - transBlackOutHeight + dY, whiteSPaint);
 
                     if(nowScreen == 1||nowScreen==3){
@@ -832,6 +833,17 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 }
             }
         }
+    }
+
+    /**
+     * The reading as shown: BodyTempTrans corrects in ℃, so a reading the SDK gives in ℉ is turned
+     * to ℃ for it and back.
+     */
+    private float trans(float v) {
+        if (Thermography.getTemperatureUnit() != SeekUtility.Temperature.Unit.FAHRENHEIT) {
+            return bodyTempTrans.transform(v, envi, mode, ifLow, distance, ems);
+        }
+        return MathUtil.c2f(bodyTempTrans.transform(MathUtil.f2c(v), envi, mode, ifLow, distance, ems));
     }
 
     @Override

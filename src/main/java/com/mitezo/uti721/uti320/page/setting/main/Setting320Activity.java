@@ -1,5 +1,6 @@
 package com.mitezo.uti721.uti320.page.setting.main;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.mitezo.uti721.uti260.utils.MathUtil;
 import com.mitezo.uti721.uti260.utils.MyUtils;
 import com.mitezo.uti721.uti260.utils.mmkv.MyMMKV;
 import com.mitezo.uti721.uti260.view.MyHeader;
+import com.mitezo.uti721.uti320.page.main.Main320Activity;
 import com.mitezo.uti721.uti320.page.setting.about.About320Activity;
 import com.mitezo.uti721.uti320.page.setting.help.Help320Activity;
 import com.mitezo.uti721.uti320.page.setting.temalarm.TemAlarm320Activity;
@@ -150,6 +152,13 @@ public class Setting320Activity extends BaseActivity {
         chooseLanguageOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
+                // As SettingActivity does: the position is the stored number, and the main screen
+                // starts afresh to take the new locale.
+                MyMMKV.putIntPreferences("local_language", options1);
+                setLanguageText();
+                Intent intent = new Intent(Setting320Activity.this, Main320Activity.class);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                startActivity(intent);
             }
         }).setOutSideColor(getColor(R.color.black75)).setTitleBgColor(getColor(R.color.gray_deep)).setBgColor(getColor(R.color.gray_deep))
                 .setTitleColor(getColor(R.color.white)).setDividerColor(Color.LTGRAY).setTextColorCenter(getColor(R.color.white)).setTextColorOut(getColor(R.color.gray999999))
@@ -239,15 +248,15 @@ public class Setting320Activity extends BaseActivity {
                         DecimalFormat decimalFormat = new DecimalFormat(".0");
                         float defaultHighT = 35.0f;
                         float defaultLowT = 0.0f;
-                        float highTemp = MyMMKV.getFloatPreferences("temperature_alarm_high_temp", defaultHighT);
-                        float lowTemp = MyMMKV.getFloatPreferences("temperature_alarm_low_temp", defaultLowT);
+                        float highTemp = MyMMKV.getFloatPreferences("temperature_alarm_high_temp_320", defaultHighT);
+                        float lowTemp = MyMMKV.getFloatPreferences("temperature_alarm_low_temp_320", defaultLowT);
                         String changeHT = decimalFormat.format(MathUtil.c2f(highTemp));
                         String changeLT = decimalFormat.format(MathUtil.c2f(lowTemp));
                         highTemp = Float.parseFloat(changeHT);
                         lowTemp = Float.parseFloat(changeLT);
 
-                        MyMMKV.putFloatPreferences("temperature_alarm_high_temp", highTemp);
-                        MyMMKV.putFloatPreferences("temperature_alarm_low_temp", lowTemp);
+                        MyMMKV.putFloatPreferences("temperature_alarm_high_temp_320", highTemp);
+                        MyMMKV.putFloatPreferences("temperature_alarm_low_temp_320", lowTemp);
                         setETUnit(1);
                         setEtText();
                     }
@@ -257,14 +266,14 @@ public class Setting320Activity extends BaseActivity {
                         DecimalFormat decimalFormat = new DecimalFormat(".0");
                         float defaultHighT = 35.0f;
                         float defaultLowT = 0.0f;
-                        float highTemp = MyMMKV.getFloatPreferences("temperature_alarm_high_temp", defaultHighT);
-                        float lowTemp = MyMMKV.getFloatPreferences("temperature_alarm_low_temp", defaultLowT);
+                        float highTemp = MyMMKV.getFloatPreferences("temperature_alarm_high_temp_320", defaultHighT);
+                        float lowTemp = MyMMKV.getFloatPreferences("temperature_alarm_low_temp_320", defaultLowT);
                         String changeHT = decimalFormat.format(MathUtil.f2c(highTemp));
                         String changeLT = decimalFormat.format(MathUtil.f2c(lowTemp));
                         highTemp = Float.parseFloat(changeHT);
                         lowTemp = Float.parseFloat(changeLT);
-                        MyMMKV.putFloatPreferences("temperature_alarm_high_temp", highTemp);
-                        MyMMKV.putFloatPreferences("temperature_alarm_low_temp", lowTemp);
+                        MyMMKV.putFloatPreferences("temperature_alarm_high_temp_320", highTemp);
+                        MyMMKV.putFloatPreferences("temperature_alarm_low_temp_320", lowTemp);
                         setETUnit(0);
                         setEtText();
                     }
@@ -489,16 +498,16 @@ public class Setting320Activity extends BaseActivity {
     @Override
     protected void onStart() {
         super.onStart();
-        boolean cen_t_set = MyMMKV.getBooleanPreferences("center_temperature", true);
-        boolean high_t_set = MyMMKV.getBooleanPreferences("high_temperature", true);
-        boolean low_t_set = MyMMKV.getBooleanPreferences("low_temperature", true);
+        boolean cen_t_set = MyMMKV.getBooleanPreferences("center_temperature_320", true);
+        boolean high_t_set = MyMMKV.getBooleanPreferences("high_temperature_320", true);
+        boolean low_t_set = MyMMKV.getBooleanPreferences("low_temperature_320", true);
         // Marks show as open if any of the three is on, and each defaults to on.
         if (cen_t_set | high_t_set | low_t_set) {
             tvTemMark.setText(getString(R.string.app_setting_open));
         } else {
             tvTemMark.setText(getString(R.string.app_setting_close));
         }
-        boolean local_temp_alarm = MyMMKV.getBooleanPreferences("temperature_alarm", false);
+        boolean local_temp_alarm = MyMMKV.getBooleanPreferences("temperature_alarm_320", false);
         if (local_temp_alarm) {
             tvTemAlarm.setText(getString(R.string.app_setting_open));
         } else {
@@ -569,8 +578,8 @@ public class Setting320Activity extends BaseActivity {
                 break;
             case R.id.ll_distance_setting_aty://测试距离
                 // This inverts the distance list: 0.25 / 0.05 = 5, minus one gives index 4. The
-                // int cast truncates toward zero.
-                int dis = (int) (MyMMKV.getFloatPreferences("distance_320", 0.25f) / 0.05f);
+                // quotient is rounded, since 0.65f / 0.05f comes out just under 13.
+                int dis = Math.round(MyMMKV.getFloatPreferences("distance_320", 0.25f) / 0.05f);
                 chooseDisOptions.setSelectOptions(dis - 1);
                 chooseDisOptions.show();
                 break;
