@@ -130,6 +130,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
     private float botRate;
     private Thermography thermography;
     private boolean ifPause = true;
+    private boolean ifFlip = false;//是否水平翻转
     private Context context;
     private Handler handler;
     private HotBar hotBar;
@@ -202,6 +203,21 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
         if(this.viewHeight!=0){
             this.yscale = (float) viewHeight / heightPixels;
         }
+    }
+
+    /**
+     * Mirrors the readings with the image when Camera320View shows it flipped, so marks and regions
+     * stay on what they point at.
+     */
+    public void setIfFlip(boolean ifFlip) {
+        this.ifFlip = ifFlip;
+    }
+
+    /**
+     * Image column shown under screen column c (and back): with the flip they mirror.
+     */
+    private int flipCol(int c) {
+        return ifFlip ? imageWidth - 1 - c : c;
     }
 
     public void setPopTransMenu(PopuImgMenu popuImgMenu) {
@@ -398,7 +414,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 float x;
                 float y;
                 //左右方向的是y
-                x = thermography.getMaxSpot().getCenter().y * xscale;
+                x = flipCol(thermography.getMaxSpot().getCenter().y) * xscale;
                 //上下方向是x
                 y = (320 - thermography.getMaxSpot().getCenter().x) * yscale;
 
@@ -442,7 +458,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 float x;
                 float y;
                 //左右方向的是y
-                x = thermography.getMinSpot().getCenter().y * xscale;
+                x = flipCol(thermography.getMinSpot().getCenter().y) * xscale;
                 //上下方向是x
                 y = (320 - thermography.getMinSpot().getCenter().x) * yscale;
 
@@ -533,7 +549,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 // test uses the unflipped y, with both ends exclusive.
                 int row = 320 - y;
                 if (col < imageWidth && col > 0 && y < imageHeight && y > 0) {
-                    SeekUtility.Temperature temperature = thermography.getThermalData().getTemperature(row, col);
+                    SeekUtility.Temperature temperature = thermography.getThermalData().getTemperature(row, flipCol(col));
                     drawPoint(canvas,whitePaint, point.x, point.y);
                     // The label sits 6 px right of and above the cross. It is pulled in from the
                     // right edge and pushed down below the top so it stays visible.
@@ -587,8 +603,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     // Max and min both start from the start pixel. Because of that, no later
                     // sample can be a new max and a new min at once, and the else-if below is
                     // enough.
-                    maxTemperature = data.getTemperature(320 - startPointX, startPointY).getValue();
-                    minTemperature = data.getTemperature(320 - startPointX, startPointY).getValue();
+                    maxTemperature = data.getTemperature(320 - startPointX, flipCol(startPointY)).getValue();
+                    minTemperature = data.getTemperature(320 - startPointX, flipCol(startPointY)).getValue();
                     if(startPointX-endPointX==0){
                         // Horizontal in image space, so only the column changes. The upper bound
                         // is exclusive, so the far endpoint is not sampled; the start pixel is
@@ -596,7 +612,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         for (int j = Math.min(startPointY,endPointY); j < Math.max(startPointY,endPointY); j++) {
                             int tempRow = 320 - startPointX;
                             int tempCol = j;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = tempCol;
@@ -613,7 +629,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         for (int j = Math.min(startPointX,endPointX); j < Math.max(startPointX,endPointX); j++) {
                             int tempRow = 320 - j;
                             int tempCol = startPointY;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = tempCol;
@@ -636,7 +652,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                             value = Math.round(row);
                             int tempRow = 320 - value;
                             int tempCol = j;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = j;
@@ -658,7 +674,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                             value = Math.round(col);
                             int tempRow = 320 - j;
                             int tempCol = value;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = value;
@@ -758,8 +774,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     Thermography.Data data = thermography.getThermalData();
                     // Image rows are addressed as 320 minus the image y, matching the flip used
                     // for the hot and cold spots.
-                    maxTemperature = data.getTemperature(320 - topY, leftX).getValue();
-                    minTemperature = data.getTemperature(320 - topY, leftX).getValue();
+                    maxTemperature = data.getTemperature(320 - topY, flipCol(leftX)).getValue();
+                    minTemperature = data.getTemperature(320 - topY, flipCol(leftX)).getValue();
                     int tempRow,tempCol;
                     // Both bounds are inclusive, so a rectangle spanning columns 10..12 and rows
                     // 5..6 takes 3 x 2 = 6 samples.
@@ -767,7 +783,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         for (int tempY = topY; tempY <= bottomY; tempY++) {
                             tempRow = 320 - tempY;
                             tempCol = tempX;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = tempCol;

@@ -37,6 +37,8 @@ import com.elbenex.seekware.SeekCamera;
 import com.elbenex.seekware.SeekCameraManager;
 import com.elbenex.seekware.SeekImage;
 import com.elbenex.seekware.SeekImageReader;
+import com.elbenex.seekware.SeekUtility;
+import com.elbenex.seekware.Thermography;
 import com.mitezo.uti721.MyApp;
 import com.mitezo.uti721.R;
 import com.mitezo.uti721.uti260.adapter.ImgAdapter;
@@ -121,6 +123,25 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
         if (mySeekCamera==null) return;
         mySeekCamera.setEmissivity(MyMMKV.getFloatPreferences("emissivity_320", 0.95f));
     }
+    /**
+     * Hands the 320 settings to the overlay, as Main260Activity does for TemperatureView; the unit
+     * is also the one the SDK gives its readings in.
+     */
+    private void initTemperatureSet() {
+        boolean unit = MyMMKV.getBooleanPreferences("temperature_unit_320", false);
+        Thermography.setTemperatureUnit(unit ? SeekUtility.Temperature.Unit.FAHRENHEIT : SeekUtility.Temperature.Unit.CELSIUS);
+        temperatureView.setSetting(MyMMKV.getBooleanPreferences("measurement_mode_320", false),
+                unit,
+                MyMMKV.getBooleanPreferences("high_temperature_320", true),
+                MyMMKV.getBooleanPreferences("low_temperature_320", true),
+                MyMMKV.getBooleanPreferences("center_temperature_320", true),
+                MyMMKV.getBooleanPreferences("temperature_alarm_320", false),
+                MyMMKV.getFloatPreferences("temperature_alarm_high_temp_320", 35f),
+                MyMMKV.getFloatPreferences("temperature_alarm_low_temp_320", 0f),
+                MyMMKV.getFloatPreferences("distance_320", 0.25f),
+                (int) MyMMKV.getFloatPreferences("environment_temp_320", 25f),
+                MyMMKV.getFloatPreferences("emissivity_320", 0.95f));
+    }
     private void showConnect(){
         if (ivConnectGif==null) return;
         // Assumes the image's drawable is an AnimationDrawable; any other drawable throws
@@ -165,6 +186,8 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
         @Override
         synchronized public void onOpened(SeekCamera camera) {
             mySeekCamera = camera;
+            // About320Activity shows this as the device version.
+            MyMMKV.putStringPreferences("device_version_320", camera.getCharacteristics().getFirmwareVersion());
             // Frames from this session reach onImageAvailable through mySeekImageReader.
             mySeekCamera.createSeekCameraCaptureSession(mySeekImageReader);
         }
@@ -179,6 +202,7 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
             } else {
                 mainHandler.sendEmptyMessage(SHOW_MAIN);
             }
+            initTemperatureSet();
             temperatureView.start();
             cameraView.start();
             // Emissivity is reapplied on every start from the stored value, defaulting to 0.95.
@@ -193,9 +217,6 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
             syncimage.valid = false;
             temperatureView.stop();
             cameraView.stop();
-            // The colour menu will next open with entry 0 highlighted. The camera palette itself
-            // is not changed here.
-            chooseColor = 0;
         }
 
         @Override
@@ -203,6 +224,9 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
             // Every click handler except settings tests mySeekCamera, so taps are ignored once the
             // camera has closed.
             mySeekCamera = null;
+            // A camera opened next starts on the first palette, so the colour menu will open with
+            // entry 0 highlighted. A stop and restart keeps the palette and the highlight.
+            chooseColor = 0;
         }
 
         @Override
@@ -584,9 +608,10 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
                 break;
             case R.id.iv_flip_main_aty://翻转菜单
                 if (mySeekCamera == null) return;
-                // Flipping is a display toggle on cameraView only; the camera is not told.
+                // Flipping is a display toggle on the two views; the camera is not told.
                 ifFlip = !ifFlip;
                 cameraView.setIfFlip(ifFlip);
+                temperatureView.setIfFlip(ifFlip);
                 break;
             case R.id.iv_c2p_big_main_aty://大窗口
                 if (mySeekCamera == null) return;
