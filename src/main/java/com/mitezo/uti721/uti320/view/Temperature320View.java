@@ -130,6 +130,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
     private float botRate;
     private Thermography thermography;
     private boolean ifPause = true;
+    private boolean ifFlip = false;//是否水平翻转
     private Context context;
     private Handler handler;
     private HotBar hotBar;
@@ -202,6 +203,21 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
         if(this.viewHeight!=0){
             this.yscale = (float) viewHeight / heightPixels;
         }
+    }
+
+    /**
+     * Mirrors the readings with the image when Camera320View shows it flipped, so marks and regions
+     * stay on what they point at.
+     */
+    public void setIfFlip(boolean ifFlip) {
+        this.ifFlip = ifFlip;
+    }
+
+    /**
+     * Image column shown under screen column c (and back): with the flip they mirror.
+     */
+    private int flipCol(int c) {
+        return ifFlip ? imageWidth - 1 - c : c;
     }
 
     public void setPopTransMenu(PopuImgMenu popuImgMenu) {
@@ -379,14 +395,14 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
         // Does nothing until ifPause is true, thermography is set, and onMeasure has allocated the
         // bitmap. The whole bitmap is cleared and redrawn on each call.
         if(ifPause&&thermography!=null&&regionAndValueBitmap!=null) {
-            maxTemperature = bodyTempTrans.transform(thermography.getMaxSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
-            minTemperature = bodyTempTrans.transform(thermography.getMinSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
-            centerTemperature = bodyTempTrans.transform(thermography.getCenterSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
+            maxTemperature = trans(thermography.getMaxSpot().getTemperature().getValue());
+            minTemperature = trans(thermography.getMinSpot().getTemperature().getValue());
+            centerTemperature = trans(thermography.getCenterSpot().getTemperature().getValue());
             Canvas canvas = new Canvas(regionAndValueBitmap);
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
             //最大最小值标记
-            float maxTemp_now = bodyTempTrans.transform(maxTemperature, envi, mode, ifLow, distance, ems);
-            float minTemp_now = bodyTempTrans.transform(minTemperature, envi, mode, ifLow, distance, ems);
+            float maxTemp_now = maxTemperature;
+            float minTemp_now = minTemperature;
             // The unit sign follows the unit reported by the max spot. Anything other than
             // Fahrenheit is shown as Celsius.
             String unitstring = thermography.getMaxSpot().getTemperature().getUnit() == SeekUtility.Temperature.Unit.FAHRENHEIT ? "℉" : "℃";
@@ -398,7 +414,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 float x;
                 float y;
                 //左右方向的是y
-                x = thermography.getMaxSpot().getCenter().y * xscale;
+                x = flipCol(thermography.getMaxSpot().getCenter().y) * xscale;
                 //上下方向是x
                 y = (320 - thermography.getMaxSpot().getCenter().x) * yscale;
 
@@ -442,7 +458,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 float x;
                 float y;
                 //左右方向的是y
-                x = thermography.getMinSpot().getCenter().y * xscale;
+                x = flipCol(thermography.getMinSpot().getCenter().y) * xscale;
                 //上下方向是x
                 y = (320 - thermography.getMinSpot().getCenter().x) * yscale;
 
@@ -512,7 +528,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     whiteBigPaint);
             }else if(centerMark){
                 //显示中心点，普通模式
-                float center = bodyTempTrans.transform(thermography.getCenterSpot().getTemperature().getValue(), envi, mode, ifLow, distance, ems);
+                float center = trans(thermography.getCenterSpot().getTemperature().getValue());
                 String centerTemp =  MathUtil.getFloatNOL320(center,1,mode,unit)+unitstring;
                 canvas.drawText(centerTemp, 0,centerTemp.length(),
                         viewWidth-maxMarkWidth*7+rotateDx,
@@ -533,7 +549,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 // test uses the unflipped y, with both ends exclusive.
                 int row = 320 - y;
                 if (col < imageWidth && col > 0 && y < imageHeight && y > 0) {
-                    SeekUtility.Temperature temperature = thermography.getThermalData().getTemperature(row, col);
+                    SeekUtility.Temperature temperature = thermography.getThermalData().getTemperature(row, flipCol(col));
                     drawPoint(canvas,whitePaint, point.x, point.y);
                     // The label sits 6 px right of and above the cross. It is pulled in from the
                     // right edge and pushed down below the top so it stays visible.
@@ -544,8 +560,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     if(textY<=text_size){
                         textY += text_size;
                     }
-                    canvas.drawText(MathUtil.getFloatNOL320(bodyTempTrans.transform(temperature.getValue(), envi, mode, ifLow, distance, ems), 1, mode, unit), 0,
-                            MathUtil.getFloatNOL320(bodyTempTrans.transform(temperature.getValue(), envi, mode, ifLow, distance, ems), 1, mode, unit).length(), textX, textY, redPaint);
+                    canvas.drawText(MathUtil.getFloatNOL320(trans(temperature.getValue()), 1, mode, unit), 0,
+                            MathUtil.getFloatNOL320(trans(temperature.getValue()), 1, mode, unit).length(), textX, textY, redPaint);
                 }
             }
 
@@ -587,8 +603,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     // Max and min both start from the start pixel. Because of that, no later
                     // sample can be a new max and a new min at once, and the else-if below is
                     // enough.
-                    maxTemperature = data.getTemperature(320 - startPointX, startPointY).getValue();
-                    minTemperature = data.getTemperature(320 - startPointX, startPointY).getValue();
+                    maxTemperature = data.getTemperature(320 - startPointX, flipCol(startPointY)).getValue();
+                    minTemperature = data.getTemperature(320 - startPointX, flipCol(startPointY)).getValue();
                     if(startPointX-endPointX==0){
                         // Horizontal in image space, so only the column changes. The upper bound
                         // is exclusive, so the far endpoint is not sampled; the start pixel is
@@ -596,7 +612,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         for (int j = Math.min(startPointY,endPointY); j < Math.max(startPointY,endPointY); j++) {
                             int tempRow = 320 - startPointX;
                             int tempCol = j;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = tempCol;
@@ -613,7 +629,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         for (int j = Math.min(startPointX,endPointX); j < Math.max(startPointX,endPointX); j++) {
                             int tempRow = 320 - j;
                             int tempCol = startPointY;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = tempCol;
@@ -636,7 +652,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                             value = Math.round(row);
                             int tempRow = 320 - value;
                             int tempCol = j;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = j;
@@ -658,7 +674,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                             value = Math.round(col);
                             int tempRow = 320 - j;
                             int tempCol = value;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = value;
@@ -674,8 +690,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     }
 
                     //进行温度的转换
-                    String minTemp_line = MathUtil.getFloatNOL320(bodyTempTrans.transform(minTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
-                    String maxTemp_line = MathUtil.getFloatNOL320(bodyTempTrans.transform(maxTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String minTemp_line = MathUtil.getFloatNOL320(trans(minTemperature), 1, mode, unit);
+                    String maxTemp_line = MathUtil.getFloatNOL320(trans(maxTemperature), 1, mode, unit);
 
                     drawDot(canvas, bluePaint, minPoint.x * xscale, minPoint.y * yscale);
                     canvas.drawText(minTemp_line, 0, minTemp_line.length(), minPoint.x * xscale, minPoint.y * yscale, bluePaint);
@@ -717,7 +733,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     String minTemp_rectangle = "Min: " + minTemp_line;
                     canvas.drawText(minTemp_rectangle, 0, minTemp_rectangle.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding + dX, viewHeight - transBlackOutHeight + (text_small_size + transBlackPadding)*3 + dY, whiteSPaint);
 
-                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(bodyTempTrans.transform(averageTemperature/count, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(trans(averageTemperature/count), 1, mode, unit);
                     canvas.drawText(averageTemp_rectangle, 0, averageTemp_rectangle.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding  + dX, viewHeight - transBlackOutHeight + (text_small_size + transBlackPadding)*4 + dY, whiteSPaint);
 
                     // Undoes the rotate above. For 0 or 180 degrees, turning again by the same
@@ -745,8 +761,9 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 int rightX = (int)(rect.right/xscale);
                 int bottomY = (int)(rect.bottom/yscale);
                 // The rectangle must have positive size and overlap the image on its near sides
-                // before any data is read.
-                if(rightX>leftX&&bottomY>topY&&leftX<imageWidth&&topY<imageHeight&&rightX>0&&bottomY>0){
+                // before any data is read. Like points and lines it must start below image row 0,
+                // whose flipped row 320 would read past the end of the data.
+                if(rightX>leftX&&bottomY>topY&&leftX<imageWidth&&topY<imageHeight&&rightX>0&&topY>0){
                     float temp = 0;
                     float maxTemperature = 0;
                     float minTemperature = 0;
@@ -757,8 +774,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     Thermography.Data data = thermography.getThermalData();
                     // Image rows are addressed as 320 minus the image y, matching the flip used
                     // for the hot and cold spots.
-                    maxTemperature = data.getTemperature(320 - topY, leftX).getValue();
-                    minTemperature = data.getTemperature(320 - topY, leftX).getValue();
+                    maxTemperature = data.getTemperature(320 - topY, flipCol(leftX)).getValue();
+                    minTemperature = data.getTemperature(320 - topY, flipCol(leftX)).getValue();
                     int tempRow,tempCol;
                     // Both bounds are inclusive, so a rectangle spanning columns 10..12 and rows
                     // 5..6 takes 3 x 2 = 6 samples.
@@ -766,7 +783,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         for (int tempY = topY; tempY <= bottomY; tempY++) {
                             tempRow = 320 - tempY;
                             tempCol = tempX;
-                            temp = data.getTemperature(tempRow, tempCol).getValue();
+                            temp = data.getTemperature(tempRow, flipCol(tempCol)).getValue();
                             if (temp > maxTemperature) {
                                 maxTemperature = temp;
                                 maxPoint.x = tempCol;
@@ -782,8 +799,8 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     }
 
                     //进行温度的转换
-                    String minTemp_rectangle = MathUtil.getFloatNOL320(bodyTempTrans.transform(minTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
-                    String maxTemp_rectangle = MathUtil.getFloatNOL320(bodyTempTrans.transform(maxTemperature, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String minTemp_rectangle = MathUtil.getFloatNOL320(trans(minTemperature), 1, mode, unit);
+                    String maxTemp_rectangle = MathUtil.getFloatNOL320(trans(maxTemperature), 1, mode, unit);
 
                     drawDot(canvas, bluePaint, minPoint.x * xscale, minPoint.y * yscale);
                     canvas.drawText(minTemp_rectangle, 0, minTemp_rectangle.length(), minPoint.x * xscale, minPoint.y * yscale, bluePaint);
@@ -821,7 +838,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     String minTemp_rectangle_ = "Min: " + minTemp_rectangle;
                     canvas.drawText(minTemp_rectangle_, 0, minTemp_rectangle_.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding + dX, viewHeight + (text_small_size + transBlackPadding)*3 - transBlackOutHeight + dY, whiteSPaint);
 
-                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(bodyTempTrans.transform(averageTemperature/count, envi, mode, ifLow, distance, ems), 1, mode, unit);
+                    String averageTemp_rectangle = "Avg: "+MathUtil.getFloatNOL320(trans(averageTemperature/count), 1, mode, unit);
                     canvas.drawText(averageTemp_rectangle, 0, averageTemp_rectangle.length(), viewWidth - transBlackOutWidth*(i+1) + transBlackPadding  + dX, viewHeight + (text_small_size + transBlackPadding)*4 - transBlackOutHeight + dY, whiteSPaint);
 
                     if(nowScreen == 1||nowScreen==3){
@@ -832,6 +849,17 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 }
             }
         }
+    }
+
+    /**
+     * The reading as shown: BodyTempTrans corrects in ℃, so a reading the SDK gives in ℉ is turned
+     * to ℃ for it and back.
+     */
+    private float trans(float v) {
+        if (Thermography.getTemperatureUnit() != SeekUtility.Temperature.Unit.FAHRENHEIT) {
+            return bodyTempTrans.transform(v, envi, mode, ifLow, distance, ems);
+        }
+        return MathUtil.c2f(bodyTempTrans.transform(MathUtil.f2c(v), envi, mode, ifLow, distance, ems));
     }
 
     @Override
