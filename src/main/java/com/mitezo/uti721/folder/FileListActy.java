@@ -36,9 +36,6 @@ import java.util.Locale;
  * in FileBrowserActy and a video in VideoPlayActy; the list is read again on each return.
  */
 public class FileListActy extends BaseActivity {
-    /** The video player, named by class name. */
-    private static final String VIDEO_PLAYER = "com.mitezo.uti721.folder.VideoPlayActy";
-
     private final List<FileObj> fileList = new ArrayList<FileObj>();
     private BaseAdapter adapter;
 
@@ -123,7 +120,7 @@ public class FileListActy extends BaseActivity {
     private void open(FileObj fileObj) {
         Intent intent = fileObj.fileType == FileObj.TYPE_IMG
                 ? new Intent(this, FileBrowserActy.class)
-                : new Intent().setClassName(this, VIDEO_PLAYER);
+                : new Intent(this, VideoPlayActy.class);
         intent.putExtra("FileObj", fileObj);
         try {
             startActivityForResult(intent, fileObj.fileType);

@@ -49,7 +49,7 @@ public class FileListActyTest {
 
         tap(list, 1);
         Intent video = shadowOf(a).getNextStartedActivity();
-        assertEquals("com.mitezo.uti721.folder.VideoPlayActy", video.getComponent().getClassName());
+        assertEquals(VideoPlayActy.class.getName(), video.getComponent().getClassName());
         assertEquals(FileObj.TYPE_VIDE, ((FileObj) video.getSerializableExtra("FileObj")).fileType);
     }
 
