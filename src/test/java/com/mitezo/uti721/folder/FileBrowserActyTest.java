@@ -24,6 +24,7 @@ import com.mitezo.uti721.beans.Bmp_ExtInf;
 import com.mitezo.uti721.beans.FileObj;
 import com.mitezo.uti721.beans.MenuBean;
 import com.mitezo.uti721.common.BitmapUtil;
+import com.mitezo.uti721.common.FileUtil_App;
 import com.mitezo.uti721.home.FuseToolBar;
 
 import org.junit.Test;
@@ -41,6 +42,10 @@ import java.io.File;
 public class FileBrowserActyTest {
 
     static FileBrowserActy open(FileObj obj) {
+        // FileUtil_App.tempDir is fixed when the class first loads in this test JVM, which may be
+        // under another test's app (e.g. through ColorBoard): point it at this test's app.
+        FileUtil_App.tempDir = RuntimeEnvironment.getApplication().getExternalFilesDir(null) + File.separator
+                + "UTi120Mob" + File.separator + "temp";
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActy.class).putExtra("FileObj", obj);
         final FileBrowserActy a = Robolectric.buildActivity(FileBrowserActy.class, intent).setup().get();
         PhotoFiles.waitFor(() -> ((ViewGroup) a.findViewById(R.id.bottom)).getChildCount() > 0);
