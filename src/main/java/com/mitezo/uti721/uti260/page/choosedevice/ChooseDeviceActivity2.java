@@ -212,8 +212,7 @@ public class ChooseDeviceActivity2 extends BaseActivity {
 
     /**
      * Scans devices already attached at launch. Listed product names open MainActivity; a name
-     * that is a suffix of "USB Camera", the full name included, opens Main260Activity in mode 0.
-     * finish() does not end the loop.
+     * ending in "USB Camera" opens Main260Activity in mode 0. finish() does not end the loop.
      */
     private void firstProcessExtraData() {
         UsbManager mManager = (UsbManager) this.getSystemService(Context.USB_SERVICE);
@@ -233,7 +232,7 @@ public class ChooseDeviceActivity2 extends BaseActivity {
                 finish();
                 continue;
             }
-            if ("USB Camera".endsWith(device.getProductName())) {
+            if (device.getProductName() != null && device.getProductName().endsWith("USB Camera")) {
                 Bundle bundle_uti260 = new Bundle();
                 bundle_uti260.putInt("modeType", 0);
                 toActivity(Main260Activity.class, bundle_uti260);

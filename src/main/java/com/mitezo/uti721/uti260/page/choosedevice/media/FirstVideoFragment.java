@@ -35,8 +35,8 @@ public class FirstVideoFragment extends AlbumFragment {
 
     @Override
     public Boolean obtainFile(File file) {
-        // Accepts images as well as .mp4, matched case-sensitively.
-        return file.getName().endsWith(".mp4") || file.getName().endsWith(".jpg") || file.getName().endsWith(".png");
+        // Videos only (the folder is the photos' too), matched case-sensitively.
+        return file.getName().endsWith(".mp4");
     }
 
     @Override
