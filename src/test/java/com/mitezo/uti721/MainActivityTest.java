@@ -80,6 +80,8 @@ public class MainActivityTest {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity a = controller.get();
         StandInCamera.await(() -> a.findViewById(R.id.txt_tips).getVisibility() == View.GONE);
+        // the first frame is drawn (and kept for the shutter) a moment after it arrives
+        StandInCamera.await(() -> ((BitmapSurfaceView) a.findViewById(R.id.surface_live)).getmCurBitmap() != null);
         return a;
     }
 
@@ -108,7 +110,6 @@ public class MainActivityTest {
     public void liveFramesAreDrawnInThePalette() {
         MainActivity a = startWithCamera();
         BitmapSurfaceView surface = a.findViewById(R.id.surface_live);
-        StandInCamera.await(() -> surface.getmCurBitmap() != null);
         Bitmap frame = surface.getmCurBitmap();
         int[] palette = ColorBoard_rgba.getColors_rgb888(2);
         assertEquals(palette[255], frame.getPixel(StandInCamera.HOT_X, StandInCamera.HOT_Y));
