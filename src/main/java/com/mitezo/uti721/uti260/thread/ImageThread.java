@@ -8,6 +8,7 @@ import com.dalvitro.iruvc.sdkisp.LibIRTemp;
 import com.dalvitro.iruvc.utils.CommonParams;
 import com.dalvitro.iruvc.utils.SynchronizedBitmap;
 import com.mitezo.uti721.uti260.utils.IRayUtil;
+import com.mitezo.uti721.uti260.view.ColorChooseMenu;
 
 import java.nio.ByteBuffer;
 
@@ -16,7 +17,8 @@ import java.nio.ByteBuffer;
  * see IRayUtil; 0 plain YUV colour), turned clockwise when rotate is set, with the isotherm modes
  * greying (white-hot) the pixels past the thresholds of the frame's temperature range: 1 those at or
  * above min + (max - min) * topTempRate, 2 those at or below max - (max - min) * botTempRate, 3 and 4
- * both. The result goes into the shared bitmap under syncimage.dataLock and marks it valid.
+ * both. The result goes into the shared bitmap under syncimage.dataLock and marks it valid. While
+ * the palette menu shows, its rows get the picture in their own palettes about twice a second.
  */
 public class ImageThread extends Thread {
     /** The picture's size: 192 x 256 when rotated, the camera frame being 256 x 192. */
@@ -31,6 +33,8 @@ public class ImageThread extends Thread {
     private volatile int tempMode;
     private volatile float topTempRate;
     private volatile float botTempRate;
+    private volatile ColorChooseMenu colorChooseMenu;
+    private static final long PREVIEW_MS = 500;
 
     public ImageThread(int imageWidth, int imageHeight) {
         this.imageWidth = imageWidth;
@@ -47,6 +51,10 @@ public class ImageThread extends Thread {
 
     public void setTempSrc(byte[] tempSrc) {
         this.tempSrc = tempSrc;
+    }
+
+    public void setColorChooseMenu(ColorChooseMenu colorChooseMenu) {
+        this.colorChooseMenu = colorChooseMenu;
     }
 
     public void setBitmap(Bitmap bitmap) {
@@ -92,6 +100,7 @@ public class ImageThread extends Thread {
         byte[] turned = new byte[pixels * 4];
         LibIRTemp irtemp = new LibIRTemp(imageWidth, imageHeight);
         irtemp.setTempData(temp);
+        long lastPreview = 0;
         while (!isInterrupted()) {
             int scale;
             synchronized (syncimage.dataLock) {
@@ -128,6 +137,11 @@ public class ImageThread extends Thread {
                         }
                     }
                 }
+                ColorChooseMenu menu = colorChooseMenu;
+                if (menu != null && menu.isShow && System.currentTimeMillis() - lastPreview >= PREVIEW_MS) {
+                    lastPreview = System.currentTimeMillis();
+                    menu.setBitmaps(previews(menu.getPcColors(), image, pixels, turn));
+                }
                 Bitmap target = bitmap;
                 synchronized (syncimage.dataLock) {
                     if (target != null && !target.isRecycled() && target.getByteCount() == picture.length) {
@@ -142,6 +156,20 @@ public class ImageThread extends Thread {
                 return;
             }
         }
+    }
+
+    /** The image in each palette code given, as bitmaps of the picture's size. */
+    private Bitmap[] previews(int[] codes, byte[] image, int pixels, boolean turn) {
+        Bitmap[] previews = new Bitmap[codes.length];
+        byte[] argb = new byte[pixels * 4];
+        byte[] turned = new byte[pixels * 4];
+        for (int i = 0; i < codes.length; i++) {
+            LibIRProcess.convertYuyvMapToARGBPseudocolor(image, pixels, IRayUtil.getPCT(codes[i]), argb);
+            byte[] picture = turn ? turn(argb, turned) : argb;
+            previews[i] = Bitmap.createBitmap(turn ? imageWidth : imageHeight, turn ? imageHeight : imageWidth, Bitmap.Config.ARGB_8888);
+            previews[i].copyPixelsFromBuffer(ByteBuffer.wrap(picture));
+        }
+        return previews;
     }
 
     /** The camera's 256 x 192 frame (imageHeight x imageWidth) turned clockwise to 192 x 256. */

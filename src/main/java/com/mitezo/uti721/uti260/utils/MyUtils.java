@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Rect;
 import android.view.View;
 
 import java.text.ParseException;
@@ -70,5 +71,33 @@ public class MyUtils {
     /** A temperature with one decimal, as the range labels show it. */
     public static String getFloat(float value) {
         return String.format("%.1f", value);
+    }
+
+    /**
+     * A copy of base with the overlay drawn over it at (left, top).
+     */
+    public static Bitmap mergeBitmap(Bitmap base, Bitmap overlay, int left, int top) {
+        return mergeBitmapRect(base, overlay, left, top, null);
+    }
+
+    /**
+     * A copy of base with each given layer (null ones left out) drawn over the whole of it, scaled
+     * to its size.
+     */
+    public static Bitmap combineBitmapDelay(Bitmap base, Bitmap overlay, Bitmap top) {
+        Bitmap result = base.copy(Bitmap.Config.ARGB_8888, true);
+        Canvas canvas = new Canvas(result);
+        Rect whole = new Rect(0, 0, result.getWidth(), result.getHeight());
+        for (Bitmap layer : new Bitmap[]{overlay, top}) {
+            if (layer != null) {
+                canvas.drawBitmap(layer, null, whole, null);
+            }
+        }
+        return result;
+    }
+
+    /** Whole degrees Celsius to whole kelvin, rounded. */
+    public static int c2k(int celsius) {
+        return Math.round(celsius + 273.15f);
     }
 }

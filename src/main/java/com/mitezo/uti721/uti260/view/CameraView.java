@@ -20,6 +20,7 @@ public class CameraView extends TextureView {
     private volatile Bitmap bitmap;
     private Thread cameraThread;
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
+    private ColorChooseMenu colorPW;
 
     public CameraView(Context context) {
         this(context, null);
@@ -35,6 +36,11 @@ public class CameraView extends TextureView {
 
     public void setSyncimage(SynchronizedBitmap syncimage) {
         this.syncimage = syncimage;
+    }
+
+    /** The palette menu shown over the live picture; ImageThread fills its previews, this view draws nothing for it. */
+    public void setColorPW(ColorChooseMenu colorPW) {
+        this.colorPW = colorPW;
     }
 
     public void setBitmap(Bitmap bitmap) {

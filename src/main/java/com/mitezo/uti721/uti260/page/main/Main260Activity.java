@@ -241,150 +241,11 @@ public class Main260Activity extends BaseActivity {
     MP4RecordMgr mMP4RecordMgr;
     int videoWidth = 0;
     int videoHeight = 0;
-    Handler handler = new Handler() {
-        private int connectedToast = 10;
-
-        @RequiresApi(api = Build.VERSION_CODES.O)
-        @Override
-        public void handleMessage(final Message msg) {
-            // Every message overwrites tempinfo. A message sent with no "tempinfo" extra, such as
-            // CAN_CLICK or SHOW_TOP, sets it to 0.
-            tempinfo = msg.getData().getLong("tempinfo");
-            int topRate=temperatureView.getTopRate();
-            int botRate=temperatureView.getBotRate();
-            // The current isotherm rates are pushed on every message, so imageThread must already
-            // exist when the camera starts posting.
-            imageThread.setTopTempAndBotTemp(topRate,botRate);
-            switch (msg.what) {
-                case RESTART_USB:
-                    canNotClick = true;
-                    startUSB();
-                    handler.sendEmptyMessageDelayed(CAN_CLICK, 1000);
-                    break;
-                case CONNECTED:
-                    ivConnectGif.setVisibility(View.GONE);
-                    // The "connected" toast is shown at most 10 times over this handler's life.
-                    // After that, reconnects are silent.
-                    if (connectedToast > 0) {
-                        showToast(R.string.aty_connected_main);
-                        connectedToast--;
-                    }
-                    llConnectAll.setVisibility(View.GONE);
-                    onlyConnect = true;
-                    updateTemRange();
-                    if (MyMMKV.getBooleanPreferences("measurement_mode", false)) {
-                        if (modeType == 0 || modeType == 2) {
-                            p2camera.getIrcmd().setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, CommonParams.PropTPDParamsValue.GAINSELStatus.GAIN_SEL_HIGH);
-                        }
-                    }
-                    break;
-                case DISCONNECTED:
-                    ivConnectGif.setVisibility(View.VISIBLE);
-                    showToast(R.string.aty_disconnected_main);
-                    llConnectAll.setVisibility(View.VISIBLE);
-                    onlyConnect = false;
-                    break;
-                case SHOW_TOP:
-                    ivToSettingTop.setVisibility(View.VISIBLE);
-                    // The top settings icon stays visible for 3 s. SHOW_TOP + 1 (5) is used as the
-                    // hide message, so no other message code may take 5.
-                    handler.sendEmptyMessageDelayed(SHOW_TOP + 1, 3000);
-                    break;
-                case SHOW_TOP + 1:
-                    ivToSettingTop.setVisibility(View.GONE);
-                    break;
-                case UPDATE_TEM_RANGE:
-                    updateTemRange();
-                    break;
-                case CAN_CLICK:
-                    canNotClick = false;
-                    break;
-                case HIDE_LOADING:
-                    hideLoading();
-                    break;
-                case RECORD_VIDEO:
-                    try {
-                        // Views are painted in this order, and later ones cover earlier ones: the
-                        // temperature overlay, then the camera image, the hot bar, and the
-                        // settings icon.
-                        BitmapUtil.getBitmapByView(videoBT, (Canvas canvas) -> {
-                           if(temperatureView!=null) temperatureView.draw(canvas);
-                           if(cameraView!=null)  cameraView.draw(canvas);
-                            if(flOther!=null)  flOther.draw(canvas);
-                             if(ivToSettingTop!=null)   ivToSettingTop.draw(canvas);
-                        },videoWidth,videoHeight);
-                        ByteBuffer byteBuffer = ByteBuffer.allocate(videoBT.getByteCount());
-                        videoBT.copyPixelsToBuffer(byteBuffer);
-                        videoBT.recycle();
-                        mMP4RecordMgr.recordFrame(byteBuffer.array());
-                        // Each frame schedules the next one 40 ms later, about 25 frames per
-                        // second. Any exception skips the reschedule and ends the loop. onDestroy
-                        // also clears it.
-                        sendEmptyMessageDelayed(RECORD_VIDEO,40);
-                    } catch (Exception e) {
-
-                    }
-                    break;
-            }
-        }
-
-        @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
-        private void updateTemRange() {
-            // By default the image buffer feeds the high channel and the temperature buffer feeds
-            // the low channel. In measurement mode with a modeType other than 0 or 2, the two are
-            // swapped.
-            tau_data_H = image;
-            tau_data_L = temperature;
-            if (MyMMKV.getBooleanPreferences("measurement_mode", false)) {
-                if (modeType != 0 && modeType != 2) {
-                    tau_data_H = temperature;
-                    tau_data_L = image;
-                }
-            }
-            TELDataConvert.taudata2temperature_max(tau_data_H, tau_data_L, tempinfo, new TELDataConvert.TauData2MaxAndMinTemperatureListener() {
-                @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
-                @Override
-                public void getMaxAndMinTemperature(float max_temperature, float min_temperature) {
-                    // Both units use the same ±9999 limits. Readings at or beyond them are shown
-                    // as the limit itself, with "'c".
-                    float highTem = MyApp.getInstance().ifC ? 9999 : 9999;
-                    float lowTem = MyApp.getInstance().ifC ? -9999 : -9999;
-                    if (max_temperature <= lowTem) {
-                        tvMaxTem.setText((int) lowTem + "'c");
-                    } else if (max_temperature >= highTem) {
-                        tvMaxTem.setText((int) highTem + "'c");
-                    } else {
-                        // showType 0 shows the formatted float and 1 truncates to an int. Any
-                        // other value leaves the previous text unchanged.
-                        switch (MyApp.getInstance().showType) {
-                            case 0:
-                                String tempExd = MyUtils.getFloat(max_temperature);
-                                tvMaxTem.setText(tempExd + (MyApp.getInstance().ifC ? "" : ""));
-                                break;
-                            case 1:
-                                tvMaxTem.setText((int) max_temperature + "'c");
-                                break;
-                        }
-                    }
-                    if (min_temperature <= lowTem) {
-                        tvMinTem.setText((int) lowTem + "'c");
-                    } else if (min_temperature >= highTem) {
-                        tvMinTem.setText((int) highTem + "'c");
-                    } else {
-                        switch (MyApp.getInstance().showType) {
-                            case 0:
-                                String tempExd = MyUtils.getFloat(min_temperature);
-                                tvMinTem.setText(tempExd + (MyApp.getInstance().ifC ? "" : ""));
-                                break;
-                            case 1:
-                                tvMinTem.setText((int) min_temperature + "'c");
-                                break;
-                        }
-                    }
-                }
-            });
-        }
-    };
+    /**
+     * The camera (IRUVC), the overlay (TemperatureView) and the screen's own timers post here;
+     * Main260ActivityHandler gives the messages their meaning.
+     */
+    Handler handler = new Main260ActivityHandler(this);
 
     byte[] tau_data_H;
     byte[] tau_data_L;
@@ -2107,6 +1968,8 @@ public class Main260Activity extends BaseActivity {
                     if (cpMainBig.ifStart) {
                         cpMainBig.switchCameraFacingNow(MyMMKV.getBooleanPreferences("mirror_set", false));
                     }
+                    // Message 4: Main260ActivityHandler sends the new settings to the camera and the
+                    // overlay.
                     handler.sendEmptyMessageDelayed(SHOW_TOP, 1000);
                     if (p2camera != null) {
                         p2camera.setIfDeveloper(MyMMKV.getBooleanPreferences("calibrate", false));
@@ -2114,8 +1977,7 @@ public class Main260Activity extends BaseActivity {
                         if (p2camera.getIrcmd() != null) {
                             if (MyMMKV.getBooleanPreferences("measurement_mode", false)) {
                                 if (modeType == 0 || modeType == 2) {
-                                    // In person mode the high gain is written again, as it is on
-                                    // CONNECTED.
+                                    // In person mode the high gain is written.
                                     p2camera.getIrcmd().setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, CommonParams.PropTPDParamsValue.GAINSELStatus.GAIN_SEL_HIGH);
                                 }
                             }

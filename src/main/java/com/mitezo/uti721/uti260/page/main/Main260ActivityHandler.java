@@ -160,10 +160,15 @@ class Main260ActivityHandler extends Handler {
                         } else {
                             distance = MyMMKV.getFloatPreferences("distance", 0.25f);
                         }
-                        // Distance is truncated to whole 0.05 steps, and the device receives steps
-                        // × 6.4. For example, 0.25 is 5 steps and sends 32.0.
-                        temp = (int) (distance / 0.05f);
-                        mainActivity.p2camera.getIrcmd().setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_DISTANCE, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(6.4 * temp)));
+                        // Distance is counted in whole 0.05 steps, and the device receives steps
+                        // × 6.4. For example, 0.25 is 5 steps and sends 32.0. Rounded, since in
+                        // float 0.65 / 0.05 comes out just under 13.
+                        temp = Math.round(distance / 0.05f);
+                        try {
+                            mainActivity.p2camera.getIrcmd().setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_DISTANCE, new CommonParams.PropTPDParamsValue.NumberType(String.valueOf(6.4 * temp)));
+                        } catch (IllegalArgumentException e) {
+                            // Firmware from project 3.5 on takes no distance; IRCMD refuses it.
+                        }
                         float environmentTemp = MyMMKV.getFloatPreferences("environment_temp", 25);
                         // Celsius to Kelvin, truncated: 25 sends 298.
                         temp = (int) (environmentTemp + 273.15);

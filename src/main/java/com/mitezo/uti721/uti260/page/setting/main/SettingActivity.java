@@ -26,7 +26,6 @@ import com.mitezo.uti721.uti260.page.setting.temalarm.TemAlarmActivity;
 import com.mitezo.uti721.uti260.page.setting.temmark.TemMarkActivity;
 import com.mitezo.uti721.uti260.page.setting.videoset.VideoSettingsActivity;
 import com.mitezo.uti721.uti260.utils.MathUtil;
-import com.mitezo.uti721.uti260.utils.MyUtils;
 import com.mitezo.uti721.uti260.utils.mmkv.MyMMKV;
 import com.mitezo.uti721.uti260.view.MyHeader;
 
@@ -547,9 +546,9 @@ public class SettingActivity extends BaseActivity {
             float oldValue = Float.parseFloat(chooseTempBean.getLabel());
             float newValue;
             if(type==1){
-                newValue=MyUtils.c2f(oldValue);
+                newValue=MathUtil.c2f(oldValue);
             }else{
-                newValue=MyUtils.f2c(oldValue);
+                newValue=MathUtil.f2c(oldValue);
             }
             String temp = df.format(newValue);
             chooseTempBean.setLabel(temp);
@@ -661,8 +660,9 @@ public class SettingActivity extends BaseActivity {
             case R.id.ll_distance_setting_aty:
                 float d = MyMMKV.getFloatPreferences("distance", 0.25f);
                 // Inverts the list layout: 0.25 / 0.05 gives 5, and position 5 - 1 = 4 is the 0.25
-                // entry. The minus one is there because the list starts at 0.05, not 0.
-                int index=(int) (d/0.05f);
+                // entry. The minus one is there because the list starts at 0.05, not 0. Rounded,
+                // since in float 0.65 / 0.05 comes out just under 13.
+                int index=Math.round(d/0.05f);
                 chooseDisOptions.setSelectOptions(index-1);
                 chooseDisOptions.show();
                 break;
