@@ -373,6 +373,37 @@ public class Main260ActivityTest {
         assertFalse(a.calibrateMenu.ifShow);
     }
 
+    /** Runs the looper (and waits for the menu's worker) until the toast shows. */
+    private void awaitToast(String text) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!text.equals(ShadowToast.getTextOfLatestToast()) && System.currentTimeMillis() < end) {
+            Thread.sleep(50);
+            idle(1000);
+        }
+        assertEquals(text, ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void multiPointCalibrationReadsComputesWithTheTauTablesAndWrites() throws Exception {
+        MyMMKV.putBooleanPreferences("calibrate", true);
+        open();
+        a.ivToSettingTop.performLongClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_second_choose_calibrate_pw).performClick();
+        View menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        menu.findViewById(R.id.bt_get_info_calibrate_pw).performClick();
+        awaitToast("获取成功！");
+        int[] points = {R.id.bt_calibrate_first_low_calibrate_pw, R.id.bt_calibrate_second_low_calibrate_pw, R.id.bt_calibrate_third_low_calibrate_pw};
+        for (int point : points) {
+            menu.findViewById(point).performClick();
+            idle(2100);
+        }
+        menu.findViewById(R.id.bt_save_calibrate_pw).performClick();
+        awaitToast("保存成功！");
+        menu.findViewById(R.id.bt_write_calibrate_pw).performClick();
+        awaitToast("写入成功！");
+    }
+
     @Test
     public void maximumAboveTheHighAlarmSoundsTheAlarm() throws Exception {
         java.util.List<android.media.MediaPlayer> players = new java.util.concurrent.CopyOnWriteArrayList<>();
