@@ -1977,7 +1977,8 @@ public class Main260Activity extends BaseActivity {
                         if (p2camera.getIrcmd() != null) {
                             if (MyMMKV.getBooleanPreferences("measurement_mode", false)) {
                                 if (modeType == 0 || modeType == 2) {
-                                    // In person mode the high gain is written.
+                                    // In person mode the high gain is written again, as it is on
+                                    // connecting.
                                     p2camera.getIrcmd().setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, CommonParams.PropTPDParamsValue.GAINSELStatus.GAIN_SEL_HIGH);
                                 }
                             }

@@ -58,6 +58,10 @@ class Main260ActivityHandler extends Handler {
                         mainActivity.ivIvonTem.setVisibility(View.GONE);
                     }
                     mainActivity.p2camera.setIfPersonMode(MyMMKV.getBooleanPreferences("measurement_mode", false) && (mainActivity.modeType == 0 || mainActivity.modeType == 2));
+                    // Person mode measures at high gain.
+                    if (MyMMKV.getBooleanPreferences("measurement_mode", false) && (mainActivity.modeType == 0 || mainActivity.modeType == 2)) {
+                        mainActivity.p2camera.getIrcmd().setPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, CommonParams.PropTPDParamsValue.GAINSELStatus.GAIN_SEL_HIGH);
+                    }
                 }
                 // Runs even when no command interface is present, in which case the previous
                 // modeType is reused.
