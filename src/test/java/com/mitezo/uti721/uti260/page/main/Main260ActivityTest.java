@@ -66,7 +66,11 @@ public class Main260ActivityTest {
 
     @After
     public void close() {
-        if (controller != null) controller.pause().stop().destroy();
+        if (controller != null) {
+            // unplugging makes the screen stop its image, overlay and view threads
+            camera.unplug();
+            controller.pause().stop().destroy();
+        }
     }
 
     private void open() {
