@@ -20,7 +20,6 @@ import com.mitezo.uti721.uti260.bean.ChooseTempBean;
 import com.mitezo.uti721.uti260.bean.ChooseUnitBean;
 import com.mitezo.uti721.uti260.utils.DebugLog;
 import com.mitezo.uti721.uti260.utils.MathUtil;
-import com.mitezo.uti721.uti260.utils.MyUtils;
 import com.mitezo.uti721.uti260.utils.mmkv.MyMMKV;
 import com.mitezo.uti721.uti260.view.MyHeader;
 import com.mitezo.uti721.uti320.page.main.Main320Activity;
@@ -458,7 +457,7 @@ public class Setting320Activity extends BaseActivity {
         for (int i = 0; i <= 50; i++) {
             ChooseTempBean chooseTempBean = chooseEtBeans.get(i);
             float originTemp = Float.parseFloat(chooseTempBean.getLabel());
-            String label = "" + decimalFormat.format(flagF == 1 ? MyUtils.c2f(originTemp) : MyUtils.f2c(originTemp));
+            String label = "" + decimalFormat.format(flagF == 1 ? MathUtil.c2f(originTemp) : MathUtil.f2c(originTemp));
             chooseTempBean.setLabel(label);
         }
     }
