@@ -109,8 +109,10 @@ public class ChooseDeviceActivity2Test {
                 .putExtra(UsbManager.EXTRA_DEVICE, device).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         List<String> taking = new ArrayList<>();
         for (ResolveInfo info : app().getPackageManager().queryIntentActivities(intent, PackageManager.GET_META_DATA)) {
-            if (takes(info.activityInfo.loadXmlMetaData(app().getPackageManager(), UsbManager.ACTION_USB_DEVICE_ATTACHED), device)) {
-                taking.add(info.activityInfo.name);
+            try (XmlResourceParser filter = info.activityInfo.loadXmlMetaData(app().getPackageManager(), UsbManager.ACTION_USB_DEVICE_ATTACHED)) {
+                if (takes(filter, device)) {
+                    taking.add(info.activityInfo.name);
+                }
             }
         }
         assertEquals(Collections.singletonList(ChooseDeviceActivity2.class.getName()), taking);
