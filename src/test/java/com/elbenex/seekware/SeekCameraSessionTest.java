@@ -115,7 +115,8 @@ public class SeekCameraSessionTest {
         new SeekCameraManager(controller.get(), null, callback);
     }
 
-    private static UsbDevice device(String name, int vendorId) {
+    /** A USB device as Android reports it: its path (the name) and vendor id. */
+    public static UsbDevice device(String name, int vendorId) {
         return ReflectionHelpers.callConstructor(UsbDevice.class,
                 ClassParameter.from(String.class, name), ClassParameter.from(int.class, vendorId),
                 ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 0xFF),

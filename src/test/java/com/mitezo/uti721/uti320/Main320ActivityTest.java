@@ -13,7 +13,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.drawable.AnimationDrawable;
-import android.hardware.usb.UsbConfiguration;
 import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbManager;
 import android.os.Looper;
@@ -30,6 +29,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import com.elbenex.seekware.SeekCamera;
+import com.elbenex.seekware.SeekCameraSessionTest;
 import com.elbenex.seekware.SeekUtility;
 import com.elbenex.seekware.Thermography;
 import com.mitezo.uti721.R;
@@ -59,7 +59,6 @@ import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsbManager;
 import org.robolectric.util.ReflectionHelpers;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -142,7 +141,7 @@ public class Main320ActivityTest {
 
     private static final int RED = 0xffff0000, GREEN = 0xff00ff00, WHITE = 0xffffffff;
     private final Application app = RuntimeEnvironment.getApplication();
-    private final UsbDevice seek = device();
+    private final UsbDevice seek = SeekCameraSessionTest.device("/dev/bus/usb/001/002", 0x289D);
     private ActivityController<Main320Activity> controller;
     private Main320Activity screen;
 
@@ -166,19 +165,6 @@ public class Main320ActivityTest {
         }
         // The SDK's unit is static and outlives the screen; later tests read in ℃.
         Thermography.setTemperatureUnit(SeekUtility.Temperature.Unit.CELSIUS);
-    }
-
-    private static UsbDevice device() {
-        return ReflectionHelpers.callConstructor(UsbDevice.class,
-                ClassParameter.from(String.class, "/dev/bus/usb/001/002"), ClassParameter.from(int.class, 0x289D),
-                ClassParameter.from(int.class, 1), ClassParameter.from(int.class, 0xFF),
-                ClassParameter.from(int.class, 0), ClassParameter.from(int.class, 0),
-                ClassParameter.from(String.class, "maker"), ClassParameter.from(String.class, "camera"),
-                ClassParameter.from(String.class, "1.0"), ClassParameter.from(UsbConfiguration[].class, new UsbConfiguration[0]),
-                ClassParameter.from(android.hardware.usb.IUsbSerialReader.class, new android.hardware.usb.IUsbSerialReader.Default()),
-                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(boolean.class, false), ClassParameter.from(boolean.class, false),
-                ClassParameter.from(boolean.class, false));
     }
 
     private SystemUsb usb() {
