@@ -17,7 +17,8 @@ import java.nio.ByteBuffer;
  * see IRayUtil; 0 plain YUV colour), turned clockwise when rotate is set, with the isotherm modes
  * greying (white-hot) the pixels past the thresholds of the frame's temperature range: 1 those at or
  * above min + (max - min) * topTempRate, 2 those at or below max - (max - min) * botTempRate, 3 and 4
- * both. The result goes into the shared bitmap under syncimage.dataLock and marks it valid. While
+ * both. Each frame syncimage marks valid is taken (the mark cleared), and the result goes into the
+ * shared bitmap under syncimage.dataLock and marks it as a new picture. While
  * the palette menu shows, its rows get the picture in their own palettes about twice a second.
  */
 public class ImageThread extends Thread {
@@ -110,6 +111,7 @@ public class ImageThread extends Thread {
                     System.arraycopy(imagesrc, 0, image, 0, image.length);
                     System.arraycopy(tempSrc, 0, temp, 0, temp.length);
                     scale = syncimage.type == 1 ? 16 : 64;
+                    syncimage.valid = false;
                 }
             }
             if (scale != 0) {
@@ -146,7 +148,7 @@ public class ImageThread extends Thread {
                 synchronized (syncimage.dataLock) {
                     if (target != null && !target.isRecycled() && target.getByteCount() == picture.length) {
                         target.copyPixelsFromBuffer(ByteBuffer.wrap(picture));
-                        syncimage.valid = true;
+                        syncimage.picture = true;
                     }
                 }
             }

@@ -1,9 +1,6 @@
 package com.mitezo.uti721.uti260.utils;
 
 import android.graphics.Bitmap;
-import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.PorterDuff;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -55,22 +52,5 @@ public class BitmapUtil {
             }
         }
         return false;
-    }
-
-    /** Draws views onto a canvas, in the order they should be painted. */
-    public interface ViewDrawer {
-        void draw(Canvas canvas);
-    }
-
-    /**
-     * Paints what drawer draws into bitmap, cleared first and clipped to width x height from the
-     * top-left, and returns bitmap.
-     */
-    public static Bitmap getBitmapByView(Bitmap bitmap, ViewDrawer drawer, int width, int height) {
-        Canvas canvas = new Canvas(bitmap);
-        canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
-        canvas.clipRect(0, 0, width, height);
-        drawer.draw(canvas);
-        return bitmap;
     }
 }

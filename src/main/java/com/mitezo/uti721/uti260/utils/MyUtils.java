@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 /**
- * Small helpers of the UTi260 screens: dp to px, bitmap layering, date and temperature text.
+ * Small helpers of the UTi260 screens: dp to px, bitmap layering, date text, Celsius to kelvin.
  */
 public class MyUtils {
 
@@ -66,11 +66,6 @@ public class MyUtils {
         } catch (ParseException e) {
             return 0;
         }
-    }
-
-    /** A temperature with one decimal, as the range labels show it. */
-    public static String getFloat(float value) {
-        return String.format("%.1f", value);
     }
 
     /**

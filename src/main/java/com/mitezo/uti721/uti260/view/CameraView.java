@@ -12,7 +12,7 @@ import com.dalvitro.iruvc.utils.SynchronizedBitmap;
 
 /**
  * Shows the live picture: on its own thread it draws the shared bitmap, stretched to the view, each
- * time syncimage marks it valid, then clears the mark. The bitmap comes already upright from
+ * time syncimage marks a new picture, then clears the mark. The bitmap comes already upright from
  * ImageThread. setSyncimage and setBitmap must be called before start().
  */
 public class CameraView extends TextureView {
@@ -53,13 +53,13 @@ public class CameraView extends TextureView {
             while (!cameraThread.isInterrupted()) {
                 synchronized (syncimage.dataLock) {
                     Bitmap frame = bitmap;
-                    if (syncimage.valid && frame != null) {
-                        // null while the surface is not ready: the frame stays valid for the next pass
+                    if (syncimage.picture && frame != null) {
+                        // null while the surface is not ready: the picture stays marked for the next pass
                         Canvas canvas = lockCanvas();
                         if (canvas != null) {
                             canvas.drawBitmap(frame, null, new Rect(0, 0, getWidth(), getHeight()), paint);
                             unlockCanvasAndPost(canvas);
-                            syncimage.valid = false;
+                            syncimage.picture = false;
                         }
                     }
                 }

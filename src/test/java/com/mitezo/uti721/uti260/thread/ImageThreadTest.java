@@ -50,13 +50,13 @@ public class ImageThreadTest {
     }
 
     /** The colour the SDK gives luminance y in a palette, as R, G, B, A bytes. */
-    private static int paletteColour(CommonParams.PseudoColorType type, int y) {
+    public static int paletteColour(CommonParams.PseudoColorType type, int y) {
         byte[] rgba = new byte[4];
         LibIRProcess.convertYuyvMapToARGBPseudocolor(new byte[]{(byte) y, (byte) 128}, 1, type, rgba);
         return ByteBuffer.wrap(rgba).getInt();
     }
 
-    private static boolean grey(int rgba) {
+    public static boolean grey(int rgba) {
         return (rgba >>> 24) == (rgba >> 16 & 0xff) && (rgba >> 16 & 0xff) == (rgba >> 8 & 0xff);
     }
 

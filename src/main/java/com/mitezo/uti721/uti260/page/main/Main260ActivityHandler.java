@@ -9,6 +9,7 @@ import android.view.PixelCopy;
 import android.view.View;
 
 import com.dalvitro.iruvc.utils.CommonParams;
+import com.mitezo.uti721.R;
 import com.mitezo.uti721.uti260.bean.TemRangeBean;
 import com.mitezo.uti721.uti260.utils.mmkv.MyMMKV;
 
@@ -21,17 +22,27 @@ import java.text.DecimalFormat;
  */
 class Main260ActivityHandler extends Handler {
     Main260Activity mainActivity;
+    private int connectedToast = 10;
     Main260ActivityHandler(Main260Activity m) {
         mainActivity = m;
     }
     @Override
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
+        // The current isotherm rates are pushed on every message, so imageThread must already
+        // exist when the camera starts posting.
+        mainActivity.imageThread.setTopTempAndBotTemp(mainActivity.temperatureView.getTopRate(), mainActivity.temperatureView.getBotRate());
         switch (msg.what) {
             case 1:
                 mainActivity.restartusbcamera();
                 break;
             case 2:
+                // The "connected" toast is shown at most 10 times over this handler's life. After
+                // that, reconnects are silent.
+                if (connectedToast > 0) {
+                    mainActivity.showToast(R.string.aty_connected_main);
+                    connectedToast--;
+                }
                 mainActivity.showLoading();
                 // Clicks stay blocked until message 9 arrives three seconds later.
                 mainActivity.canNotClick = true;
@@ -83,6 +94,7 @@ class Main260ActivityHandler extends Handler {
                 mainActivity.onlyConnect = true;
                 break;
             case 3:
+                mainActivity.showToast(R.string.aty_disconnected_main);
                 // All teardown steps share one try, so an exception at any step skips every step
                 // after it without notice.
                 try {

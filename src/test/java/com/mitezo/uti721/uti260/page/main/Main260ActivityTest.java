@@ -9,7 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.Rect;
 import android.hardware.usb.UsbManager;
 import android.os.Environment;
 import android.os.Looper;
@@ -17,6 +21,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.TextureView;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -26,7 +31,9 @@ import com.dalvitro.iruvc.utils.CommonParams;
 import com.mitezo.uti721.R;
 import com.mitezo.uti721.uti260.camera.StandInCamera;
 import com.mitezo.uti721.uti260.page.setting.main.SettingActivity;
+import com.mitezo.uti721.uti260.thread.ImageThreadTest;
 import com.mitezo.uti721.uti260.utils.FileUtil;
+import com.mitezo.uti721.uti260.utils.IRayUtil;
 import com.mitezo.uti721.uti260.utils.mmkv.MyMMKV;
 
 import org.junit.After;
@@ -38,13 +45,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaCodec;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /** The UTi260 live screen driven like a user, with the stand-in thermal camera plugged in. */
@@ -116,11 +128,48 @@ public class Main260ActivityTest {
         return v.getText().toString();
     }
 
+    /** A TextureView with a surface once laid out; keeps a copy of each picture drawn on it. */
+    @Implements(TextureView.class)
+    public static class DrawnTexture extends ShadowTextureView {
+        static final List<Bitmap> drawn = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+        @RealObject
+        private TextureView view;
+
+        @Implementation
+        protected Canvas lockCanvas() {
+            return view.getWidth() == 0 ? null : new Canvas() {
+                @Override
+                public void drawBitmap(Bitmap bitmap, Rect src, Rect dst, Paint paint) {
+                    drawn.add(bitmap.copy(Bitmap.Config.ARGB_8888, false));
+                }
+            };
+        }
+
+        @Implementation
+        protected void unlockCanvasAndPost(Canvas canvas) {
+        }
+
+        /** The picture drawn n-th (from 0) since the list was cleared, waited for up to 5 s. */
+        static Bitmap picture(int n) {
+            StandInCamera.await(() -> drawn.size() > n);
+            return drawn.get(n);
+        }
+    }
+
+    /** Pixel (x, y) of a picture as its R, G, B, A bytes. */
+    private static int rgba(Bitmap picture, int x, int y) {
+        java.nio.ByteBuffer pixels = java.nio.ByteBuffer.allocate(picture.getByteCount());
+        picture.copyPixelsToBuffer(pixels);
+        return pixels.getInt(4 * (y * picture.getWidth() + x));
+    }
+
     @Test
     public void connectingShowsTheLiveRangeAndSendsTheSettingsToTheCamera() {
         MyMMKV.putFloatPreferences("emissivity", 0.9f);
         MyMMKV.putFloatPreferences("distance", 0.65f);
         open();
+        assertTrue(ShadowToast.showedToast(context.getString(R.string.aty_connected_main)));
         assertEquals(View.VISIBLE, a.flConnectedAll.getVisibility());
         assertEquals(View.GONE, a.llConnectAll.getVisibility());
         // the stand-in scene spans 5 to 80 °C
@@ -134,6 +183,7 @@ public class Main260ActivityTest {
         a.p2camera.getIrcmd().getPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_DISTANCE, value);
         assertEquals(83, value[0]);
         camera.unplug();
+        assertEquals(context.getString(R.string.aty_disconnected_main), ShadowToast.getTextOfLatestToast());
         assertEquals(View.VISIBLE, a.llConnectAll.getVisibility());
         assertEquals(View.GONE, a.flConnectedAll.getVisibility());
     }
@@ -206,12 +256,17 @@ public class Main260ActivityTest {
     }
 
     @Test
+    @Config(shadows = DrawnTexture.class)
     public void paletteMenuRecoloursThePicture() {
         open();
         click(R.id.iv_choose_color_main_aty);
         assertTrue(a.colorChooseMenu.isShow);
         popupItem(1).performClick();            // rainbow, palette code 6
+        DrawnTexture.drawn.clear();
         assertEquals(6, a.imageThread.getPseudocolorMode());
+        // the hot spot is the brightest pixel; the first picture drawn may have been coloured before the pick
+        assertEquals(ImageThreadTest.paletteColour(IRayUtil.getPCT(6), 255),
+                rgba(DrawnTexture.picture(1), StandInCamera.HOT_X, StandInCamera.HOT_Y));
         assertTrue(((android.widget.CheckBox) popupItem(1).findViewById(R.id.cb_check)).isChecked());
         click(R.id.iv_choose_color_main_aty);
         assertFalse(a.colorChooseMenu.isShow);
@@ -243,6 +298,31 @@ public class Main260ActivityTest {
         touch(a.ivTopSet, MotionEvent.ACTION_MOVE, 5, 105);
         float rate = a.temperatureView.getTopRate();
         assertTrue(rate > 0 && rate < 1);
+    }
+
+    @Test
+    @Config(shadows = DrawnTexture.class)
+    public void isothermPictureAfterReconnectingGreysPastTheDraggedHandle() {
+        open();
+        click(R.id.iv_temp_mode_set_main_aty);
+        popupItem(3).performClick();            // range isotherm: the top handle's rate is 1 from now on
+        // reconnecting makes a new image thread, which learns the rates from the screen
+        camera.unplug();
+        shadowOf((UsbManager) context.getSystemService(Context.USB_SERVICE)).addOrUpdateUsbDevice(camera.device, true);
+        context.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_ATTACHED).putExtra(UsbManager.EXTRA_DEVICE, camera.device));
+        StandInCamera.await(() -> a.onlyConnect);
+        idle(4000);
+        click(R.id.iv_temp_mode_set_main_aty);
+        popupItem(3).performClick();
+        // the bottom handle dragged up half the bar: 42.5 °C and below goes grey, as does 80 °C and above
+        touch(a.ivBottomSet, MotionEvent.ACTION_DOWN, 5, 5);
+        touch(a.ivBottomSet, MotionEvent.ACTION_MOVE, 5, 5 - (a.bLayoutY - a.tLayoutY) / 2f);
+        idle(100);
+        DrawnTexture.drawn.clear();
+        Bitmap picture = DrawnTexture.picture(2);
+        assertTrue(ImageThreadTest.grey(rgba(picture, 96, 128)));                                        // 25 °C
+        assertTrue(ImageThreadTest.grey(rgba(picture, StandInCamera.HOT_X, StandInCamera.HOT_Y)));      // 80 °C
+        assertFalse(ImageThreadTest.grey(rgba(picture, StandInCamera.HOT_X, StandInCamera.HOT_Y + 7)));  // about 62 °C
     }
 
     @Test
