@@ -39,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /** The UTi320 settings screen and the screens its rows open, driven as the user does. */
 @RunWith(RobolectricTestRunner.class)
@@ -173,6 +174,21 @@ public class Setting320ActivityTest {
         assertEquals(35f, MyMMKV.getFloatPreferences(MyMMKV.TEMPERATURE_ALARM_HIGH_TEMP_320), 0.001f);
         assertEquals(-10f, MyMMKV.getFloatPreferences(MyMMKV.TEMPERATURE_ALARM_LOW_TEMP_320), 0.001f);
         assertEquals("25", text(s, R.id.tv_et_setting_aty));
+    }
+
+    @Test
+    public void underACommaLocaleTheUnitSwitchStillConvertsThe320AlarmLimits() {
+        Locale system = Locale.getDefault();
+        try {
+            Locale.setDefault(Locale.GERMANY);   // 95.0 formats as "95,0"
+            Setting320Activity s = start(Setting320Activity.class);
+            click(s.findViewById(R.id.ll_unit_setting_aty));
+            pick(1);
+            assertEquals(95f, MyMMKV.getFloatPreferences(MyMMKV.TEMPERATURE_ALARM_HIGH_TEMP_320), 0.001f);
+            assertEquals(32f, MyMMKV.getFloatPreferences(MyMMKV.TEMPERATURE_ALARM_LOW_TEMP_320), 0.001f);
+        } finally {
+            Locale.setDefault(system);
+        }
     }
 
     @Test

@@ -501,4 +501,24 @@ public class Main260ActivityTest {
         }
         assertTrue(players.stream().anyMatch(android.media.MediaPlayer::isPlaying));
     }
+
+    @Test
+    public void locationMarkShowsTheAreaNameOfTheLastFix() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        fix.setLatitude(48.137);
+        fix.setLongitude(11.575);
+        shadowOf((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE))
+                .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+        MyMMKV.putBooleanPreferences("location", true);
+        open();
+        // the geocoder's answer for the fix, given to the location client's geocoder
+        android.location.Address place = new android.location.Address(java.util.Locale.GERMANY);
+        place.setFeatureName("Marienplatz");
+        java.lang.reflect.Field geocoder = com.amap.api.location.AMapLocationClient.class.getDeclaredField("geocoder");
+        geocoder.setAccessible(true);
+        shadowOf((android.location.Geocoder) geocoder.get(a.mLocationClient)).setFromLocation(java.util.List.of(place));
+        idle(11000);   // the next report, 10 s on
+        assertEquals("Marienplatz", a.temperatureView.getAddress());
+    }
 }

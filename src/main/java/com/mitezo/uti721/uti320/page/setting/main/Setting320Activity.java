@@ -243,7 +243,7 @@ public class Setting320Activity extends BaseActivity {
                     if (!local_unit) {
                         // Alarm limits are stored in the current display unit, and unset limits
                         // start from 35.0 and 0.0. The converted value is rounded to one decimal
-                        // by formatting it and parsing it back.
+                        // by formatting it and parsing it back, a decimal comma read as a point.
                         DecimalFormat decimalFormat = new DecimalFormat(".0");
                         float defaultHighT = 35.0f;
                         float defaultLowT = 0.0f;
@@ -251,8 +251,8 @@ public class Setting320Activity extends BaseActivity {
                         float lowTemp = MyMMKV.getFloatPreferences("temperature_alarm_low_temp_320", defaultLowT);
                         String changeHT = decimalFormat.format(MathUtil.c2f(highTemp));
                         String changeLT = decimalFormat.format(MathUtil.c2f(lowTemp));
-                        highTemp = Float.parseFloat(changeHT);
-                        lowTemp = Float.parseFloat(changeLT);
+                        highTemp = Float.parseFloat(changeHT.replace(",", "."));
+                        lowTemp = Float.parseFloat(changeLT.replace(",", "."));
 
                         MyMMKV.putFloatPreferences("temperature_alarm_high_temp_320", highTemp);
                         MyMMKV.putFloatPreferences("temperature_alarm_low_temp_320", lowTemp);
@@ -269,8 +269,8 @@ public class Setting320Activity extends BaseActivity {
                         float lowTemp = MyMMKV.getFloatPreferences("temperature_alarm_low_temp_320", defaultLowT);
                         String changeHT = decimalFormat.format(MathUtil.f2c(highTemp));
                         String changeLT = decimalFormat.format(MathUtil.f2c(lowTemp));
-                        highTemp = Float.parseFloat(changeHT);
-                        lowTemp = Float.parseFloat(changeLT);
+                        highTemp = Float.parseFloat(changeHT.replace(",", "."));
+                        lowTemp = Float.parseFloat(changeLT.replace(",", "."));
                         MyMMKV.putFloatPreferences("temperature_alarm_high_temp_320", highTemp);
                         MyMMKV.putFloatPreferences("temperature_alarm_low_temp_320", lowTemp);
                         setETUnit(0);
@@ -380,9 +380,9 @@ public class Setting320Activity extends BaseActivity {
         chooseDisOptions = new OptionsPickerBuilder(this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View view) {
-                // The stored distance is the parsed label, so "0.25" becomes 0.25. The distance
-                // row turns it back into an index.
-                float dis = Float.parseFloat(chooseDisBeans.get(options1).getLabel());
+                // The stored distance is the parsed label, so "0.25" (or "0,25") becomes 0.25.
+                // The distance row turns it back into an index.
+                float dis = Float.parseFloat(chooseDisBeans.get(options1).getLabel().replace(",", "."));
                 MyMMKV.putFloatPreferences("distance_320", dis);
                 setDisText();
             }
