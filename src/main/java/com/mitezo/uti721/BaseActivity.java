@@ -4,11 +4,13 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.Bundle;
 
+import androidx.fragment.app.FragmentActivity;
+
 /**
  * Base of the UTi120 screens: the screen itself as {@link #the}, the application as
  * {@link #mApp}, and a progress dialog that may be shown or hidden from any thread.
  */
-public class BaseActivity extends Activity {
+public class BaseActivity extends FragmentActivity {
     protected Activity the;
     protected MyApp mApp;
     private ProgressDialog progressDialog;

@@ -1,5 +1,6 @@
 package com.mitezo.uti721;
 
+import android.Manifest;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
@@ -12,10 +13,12 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.NonNull;
+
 import com.dalvitro.iruvc.utils.SynchronizedBitmap;
 import com.google.gson.Gson;
-import com.mitezo.uti721.beans.BmpInfo;
 import com.mitezo.uti721.beans.Bmp_ExtInf;
+import com.mitezo.uti721.beans.MenuBean;
 import com.mitezo.uti721.common.BitmapUtil;
 import com.mitezo.uti721.common.ColorBoard_rgba;
 import com.mitezo.uti721.common.DeviceUtil;
@@ -27,11 +30,15 @@ import com.mitezo.uti721.home.ScreenShotPanel;
 import com.mitezo.uti721.home.TouchBoardPanel;
 import com.mitezo.uti721.uti260.camera.IRUVC;
 import com.mitezo.uti721.uti260.utils.video.MP4RecordMgr;
+import com.mitezo.uti721.uti260.view.pcamera2view.Camera2Preview;
 import com.mitezo.uti721.widgets.BitmapSurfaceView;
+import com.permissionx.guolindev.PermissionX;
+import com.permissionx.guolindev.callback.RequestCallback;
 import com.serenegiant.usb.common.FileUtil;
 
 import java.io.File;
 import java.nio.ByteBuffer;
+import java.util.List;
 
 /**
  * The UTi120 live screen. The camera (IRUVC over the USB UVC camera) fills the temperature buffer;
@@ -40,7 +47,8 @@ import java.nio.ByteBuffer;
  * saves a UTi120 photo (the frame composed through ScreenShotPanel as JPEG, then the Bmp_ExtInf
  * block with the temperatures), on the video page it starts and stops an .mp4 recording of at
  * least 3 s; the gallery button opens FileListActy. Both go to UTi120Mob/IMG as
- * IMG_/VID_&lt;epoch ms&gt;.
+ * IMG_/VID_&lt;epoch ms&gt;. The visible-light button turns the phone camera's inset on and off
+ * (after the CAMERA permission); while it is on, a photo keeps its picture as the visible layer.
  */
 public class MainActivity extends BaseActivity {
     /** The live picture: the camera's 256 x 192 frame turned to portrait. */
@@ -54,6 +62,7 @@ public class MainActivity extends BaseActivity {
     private TextView txtTips;
     private TouchBoardPanel touchBoardPanel;
     private ScreenShotPanel screenShotPanel;
+    private Camera2Preview cameraPreview;
     private OrientationEventListener orientationListener;
 
     private final SynchronizedBitmap syncimage = new SynchronizedBitmap();
@@ -101,6 +110,7 @@ public class MainActivity extends BaseActivity {
         surfaceView = findViewById(R.id.surface_live);
         txtTips = findViewById(R.id.txt_tips);
         txtTips.setText(LangHelp.getValueByKey(0, LangKey.com_conTips));
+        cameraPreview = findViewById(R.id.cp_main_small_main_aty);
 
         screenShotPanel = new ScreenShotPanel(this, this);
 
@@ -123,6 +133,21 @@ public class MainActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 startActivity(new Intent(the, FileListActy.class));
+            }
+        });
+        touchBoardPanel.setmClickListener_Vissiable(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                PermissionX.init(MainActivity.this).permissions(Manifest.permission.CAMERA).request(new RequestCallback() {
+                    @Override
+                    public void onResult(boolean allGranted, @NonNull List<String> grantedList, @NonNull List<String> deniedList) {
+                        if (allGranted) {
+                            showVisible(!cameraPreview.ifStart);
+                        } else {
+                            ToastUtil.showShortMsg(the, getString(R.string.app_main_text1));
+                        }
+                    }
+                });
             }
         });
         touchBoardPanel.setmTouchBoardListion(new TouchBoardPanel.TouchBoardListion() {
@@ -179,6 +204,7 @@ public class MainActivity extends BaseActivity {
         iruvc.unregisterUSB();
         iruvc.stop();
         onCameraGone();
+        showVisible(false);
         super.onStop();
     }
 
@@ -194,6 +220,16 @@ public class MainActivity extends BaseActivity {
         lastFrame = null;
         txtTips.setText(LangHelp.getValueByKey(0, LangKey.com_conTips));
         txtTips.setVisibility(View.VISIBLE);
+    }
+
+    /** Turns the phone camera's inset on or off. */
+    private void showVisible(boolean on) {
+        if (on) {
+            cameraPreview.onResume();
+        } else {
+            cameraPreview.onPause();
+        }
+        cameraPreview.setVisibility(on ? View.VISIBLE : View.GONE);
     }
 
     /** Takes each new camera frame, draws it, and hands it to the recording. */
@@ -262,15 +298,23 @@ public class MainActivity extends BaseActivity {
         return dir;
     }
 
-    /** Saves the last frame as a UTi120 photo: the composed picture as JPEG, then the Bmp_ExtInf block. */
+    /**
+     * Saves the last frame as a UTi120 photo: the composed picture (with the phone camera's inset
+     * while it is on) as JPEG, then the Bmp_ExtInf block.
+     */
     private void takePhoto() {
         final Frame f = lastFrame;
         if (f == null) {
             return;
         }
+        Bitmap vis = cameraPreview.ifStart ? cameraPreview.getBitmap() : null;
         screenShotPanel.cleanBitmap();
-        screenShotPanel.setInfraredMode();
-        screenShotPanel.updateBitmap(f.bitmap, null, null, null);
+        if (vis != null) {
+            screenShotPanel.setInnerMode();
+        } else {
+            screenShotPanel.setInfraredMode();
+        }
+        screenShotPanel.updateBitmap(f.bitmap, null, null, vis);
         View shotView = screenShotPanel.getRoot();
         int w = surfaceView.getWidth() > 0 ? surfaceView.getWidth() : IMG_W;
         int h = surfaceView.getHeight() > 0 ? surfaceView.getHeight() : IMG_H;
@@ -289,11 +333,11 @@ public class MainActivity extends BaseActivity {
         inf.PostYMax = f.maxY;
         inf.PostXMin = f.minX;
         inf.PostYMin = f.minY;
-        inf.bmp_infrared_cur = new BmpInfo();
-        inf.bmp_infrared_cur.width = IMG_W;
-        inf.bmp_infrared_cur.height = IMG_H;
-        inf.bmp_infrared_cur.pixes_rgb = new int[IMG_W * IMG_H];
-        f.bitmap.getPixels(inf.bmp_infrared_cur.pixes_rgb, 0, IMG_W, 0, 0, IMG_W, IMG_H);
+        inf.bmp_infrared_cur = BitmapUtil.toBmpInfo(f.bitmap);
+        if (vis != null) {
+            inf.bmp_vissible = BitmapUtil.toBmpInfo(vis);
+            inf.mImageState.imageSelect = MenuBean.ImgMode.Type_inner;
+        }
         final String path = new File(mediaDir(), "IMG_" + System.currentTimeMillis() + ".jpg").getAbsolutePath();
         new Thread(new Runnable() {
             @Override

@@ -3,13 +3,17 @@ package com.mitezo.uti721;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.camera2.CameraManager;
 import android.hardware.usb.UsbManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -17,6 +21,7 @@ import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 
 import com.mitezo.uti721.beans.Bmp_ExtInf;
@@ -40,6 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
@@ -116,18 +122,15 @@ public class MainActivityTest {
         assertEquals(palette[0], frame.getPixel(StandInCamera.COLD_X, StandInCamera.COLD_Y));
     }
 
-    @Test
-    public void theShutterSavesAPhotoTheBrowserOpens() {
-        MainActivity a = startWithCamera();
+    /** Presses the shutter and waits for the photo. */
+    static File shoot(MainActivity a) {
         boardButton(a, View.class).performClick();
         StandInCamera.await(() -> media("IMG_").length == 1 && BitmapUtil.getBmp_ExtInfo(media("IMG_")[0].getPath()) != null);
-        File photo = media("IMG_")[0];
-        Bmp_ExtInf inf = BitmapUtil.getBmp_ExtInfo(photo.getPath());
-        assertEquals(80f, inf.MaxTemper, 0.05f);
-        assertEquals(StandInCamera.HOT_X, inf.PostXMax);
-        assertEquals(StandInCamera.HOT_Y, inf.PostYMax);
-        assertEquals(inf.MaxTemper, inf.plat_byte[inf.PostYMax][inf.PostXMax], 0f);
+        return media("IMG_")[0];
+    }
 
+    /** Opens the photo in FileBrowserActy and waits for it to be shown. */
+    static FileBrowserActy browse(MainActivity a, File photo) {
         FileObj obj = new FileObj();
         obj.fullPath = photo.getPath();
         obj.name = photo.getName();
@@ -136,8 +139,36 @@ public class MainActivityTest {
         FileBrowserActy b = Robolectric.buildActivity(FileBrowserActy.class,
                 new Intent(a, FileBrowserActy.class).putExtra("FileObj", obj)).setup().get();
         StandInCamera.await(() -> ((ViewGroup) b.findViewById(R.id.bottom)).getChildCount() > 0);
+        return b;
+    }
+
+    @Test
+    public void theShutterSavesAPhotoTheBrowserOpens() {
+        MainActivity a = startWithCamera();
+        File photo = shoot(a);
+        Bmp_ExtInf inf = BitmapUtil.getBmp_ExtInfo(photo.getPath());
+        assertEquals(80f, inf.MaxTemper, 0.05f);
+        assertEquals(StandInCamera.HOT_X, inf.PostXMax);
+        assertEquals(StandInCamera.HOT_Y, inf.PostYMax);
+        assertEquals(inf.MaxTemper, inf.plat_byte[inf.PostYMax][inf.PostXMax], 0f);
+
+        FileBrowserActy b = browse(a, photo);
         assertFalse(b.isFinishing());
         assertNotNull(((ImageView) b.findViewById(R.id.img_ir)).getDrawable());
+    }
+
+    @Test
+    public void aPhotoTakenWithTheVisibleLightOnShowsItInTheBrowser() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(app.getSystemService(CameraManager.class)).addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics());
+        MainActivity a = startWithCamera();
+        boardButton(a, Button.class).performClick();
+        View preview = a.findViewById(R.id.cp_main_small_main_aty);
+        StandInCamera.await(() -> preview.getVisibility() == View.VISIBLE && preview.getWidth() > 0);
+        FileBrowserActy b = browse(a, shoot(a));
+        assertNull(ShadowToast.getLatestToast());
+        assertEquals(1, ((ViewGroup) b.findViewById(R.id.lay_img_2)).getChildCount());
     }
 
     @Test

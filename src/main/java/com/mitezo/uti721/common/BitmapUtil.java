@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.google.gson.Gson;
+import com.mitezo.uti721.beans.BmpInfo;
 import com.mitezo.uti721.beans.Bmp_ExtInf;
 
 import java.io.File;
@@ -88,5 +89,15 @@ public class BitmapUtil {
             pixels[i] = 0xFF000000 | palette[g * palette.length / 256];
         }
         return Bitmap.createBitmap(pixels, width, height, Bitmap.Config.ARGB_8888);
+    }
+
+    /** The bitmap's pixels as a photo layer. */
+    public static BmpInfo toBmpInfo(Bitmap b) {
+        BmpInfo info = new BmpInfo();
+        info.width = b.getWidth();
+        info.height = b.getHeight();
+        info.pixes_rgb = new int[info.width * info.height];
+        b.getPixels(info.pixes_rgb, 0, info.width, 0, 0, info.width, info.height);
+        return info;
     }
 }

@@ -1839,11 +1839,11 @@ public class ImgAnalyseActy extends BaseActivity
 								endPixObj.PostX=endX;
 								endPixObj.PostY=endY;
 								List<PixObj> list=new ArrayList<>();
-								// Ranges are half open: endY and endX are excluded. If start >=
-								// end, the list stays empty and the "no data" branch is taken.
-								for (int i = startY; i < endY; i++)//height
+								// Ranges include endY and endX, so a level or upright line
+								// (start == end) still takes its row or column.
+								for (int i = startY; i <= endY; i++)//height
 								{
-									for (int j = startX; j < endX; j++)//同一维度的
+									for (int j = startX; j <= endX; j++)//同一维度的
 									{
 										PixObj pixObj=new PixObj();
 

@@ -86,6 +86,22 @@ public class ImgAnalyseActyTest {
         return ((ViewGroup) a.findViewById(R.id.header)).getChildAt(0).findViewById(id);
     }
 
+    /** The box (or line handle) of the object with the id. */
+    static MoveLayout box(ImgAnalyseActy a, int id) {
+        DragView drag = a.findViewById(R.id.drag_view);
+        for (int i = 0; i < drag.getChildCount(); i++) {
+            if (drag.getChildAt(i) instanceof MoveLayout && ((MoveLayout) drag.getChildAt(i)).mId == id) {
+                return (MoveLayout) drag.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no box " + id);
+    }
+
+    /** Drags the box so that its centre lands on the image pixel (x, y); the photo is shown 9 px a pixel. */
+    static void dragTo(MoveLayout box, int x, int y) {
+        swipe(box, 0, 0, x * 9 - (box.getLeft() + box.getRight()) / 2f, y * 9 - (box.getTop() + box.getBottom()) / 2f);
+    }
+
     static void swipe(View v, float x0, float y0, float x1, float y1) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y0, 0));
@@ -114,14 +130,7 @@ public class ImgAnalyseActyTest {
         assertEquals(50f, objs.get(3).maxTemp, 0f);
 
         // Moving the point off the warm block makes it read 20 °C.
-        DragView drag = a.findViewById(R.id.drag_view);
-        MoveLayout point = null;
-        for (int i = 0; i < drag.getChildCount(); i++) {
-            if (drag.getChildAt(i) instanceof MoveLayout && ((MoveLayout) drag.getChildAt(i)).mId == objs.get(3).id) {
-                point = (MoveLayout) drag.getChildAt(i);
-            }
-        }
-        swipe(point, 10, 10, 310, 10);
+        swipe(box(a, objs.get(3).id), 10, 10, 310, 10);
         PhotoFiles.waitFor(() -> objs.get(3).maxTemp == 20f);
 
         // At most six objects.
@@ -129,6 +138,19 @@ public class ImgAnalyseActyTest {
         click(tools.getChildAt(1));
         click(tools.getChildAt(1));
         assertEquals(6, counted(a, 6).size());
+    }
+
+    @Test
+    public void aLevelLineAcrossTheHotSpotReadsItsMax() {
+        ImgAnalyseActy a = open(PhotoFiles.write(1700000014000L));
+        click(bottomTab(a, 2));
+        click(toolBar(a).getChildAt(0));
+        DataObj line = counted(a, 1).get(0);
+        // both handles on row 73, either side of the 90 °C pixel at (61,73)
+        dragTo(box(a, line.childList.get(0).id), 50, 73);
+        dragTo(box(a, line.childList.get(1).id), 72, 73);
+        PhotoFiles.waitFor(() -> line.maxTemp == 90f);
+        assertEquals(20f, line.minTemp, 0f);
     }
 
     @Test

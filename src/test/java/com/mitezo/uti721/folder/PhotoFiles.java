@@ -6,7 +6,6 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 
 import com.google.gson.Gson;
-import com.mitezo.uti721.beans.BmpInfo;
 import com.mitezo.uti721.beans.Bmp_ExtInf;
 import com.mitezo.uti721.beans.FileObj;
 import com.mitezo.uti721.common.BitmapUtil;
@@ -47,15 +46,6 @@ final class PhotoFiles {
         return g;
     }
 
-    static BmpInfo layer(Bitmap b) {
-        BmpInfo info = new BmpInfo();
-        info.width = b.getWidth();
-        info.height = b.getHeight();
-        info.pixes_rgb = new int[info.width * info.height];
-        b.getPixels(info.pixes_rgb, 0, info.width, 0, 0, info.width, info.height);
-        return info;
-    }
-
     /** A photo of the grid coloured with palette 2, with a visible layer; named by its time. */
     static FileObj write(long ms) {
         float[][] g = grid();
@@ -74,10 +64,10 @@ final class PhotoFiles {
         }
         inf.plat_color = ColorBoard_rgba.getColors_rgb888(2);
         Bitmap ir = BitmapUtil.convertGrayToBitmap_RGB888(W, H, gray, inf.plat_color);
-        inf.bmp_infrared_cur = layer(ir);
+        inf.bmp_infrared_cur = BitmapUtil.toBmpInfo(ir);
         Bitmap vis = Bitmap.createBitmap(W, H, Bitmap.Config.ARGB_8888);
         vis.eraseColor(0xFF336699);
-        inf.bmp_vissible = layer(vis);
+        inf.bmp_vissible = BitmapUtil.toBmpInfo(vis);
 
         FileObj obj = new FileObj();
         obj.name = "IMG_" + ms + ".jpg";
