@@ -61,7 +61,7 @@ public class AMapLocationClient {
             }
         }
         if (fix == null) {
-            return new AMapLocation(null, ERROR_NO_FIX, "no location fix", "");
+            return new AMapLocation(ERROR_NO_FIX, "no location fix", "");
         }
         String aoiName = "";
         try {
@@ -72,7 +72,7 @@ public class AMapLocationClient {
         } catch (IOException e) {
             // no geocoder answer: the fix goes without an area name
         }
-        return new AMapLocation(fix, 0, "success", aoiName);
+        return new AMapLocation(0, "success", aoiName);
     }
 
     public void setLocationListener(AMapLocationListener listener) {
