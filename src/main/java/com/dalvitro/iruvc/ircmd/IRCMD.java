@@ -68,16 +68,15 @@ public class IRCMD {
     private OnCreateResultCallback onCreateResultCallback;
 
     /**
-     * These counters are static, so they are shared by every IRCMD instance and survive onDestroy.
-     * avoidOverexposure on two cameras at once would mix their frame counts.
+     * These counters belong to this IRCMD instance, so each camera keeps its own frame counts.
      */
-    private static int overexposure_frame_cnt = 0;
-    private static int cur_overexposure_cnt = 0;
+    private int overexposure_frame_cnt = 0;
+    private int cur_overexposure_cnt = 0;
     /**
      * A value of 1 means the shutter was closed by avoidOverexposure and the recovery countdown in
      * cur_overexposure_cnt is running.
      */
-    private static int last_detect_flag;
+    private int last_detect_flag;
 
     /**
      * 创建类接口回调
@@ -204,7 +203,7 @@ public class IRCMD {
     }
 
     public void onDestroy() {
-        // The callback is dropped and the heartbeat stopped. The static overexposure counters are
+        // The callback is dropped and the heartbeat stopped. The overexposure counters are
         // left as they are.
         onCreateResultCallback = null;
         stopHeartbeatTimer();
@@ -419,9 +418,9 @@ public class IRCMD {
         int exposure_cnt = 0;
         for(int i=0; i<res.height * res.width; i++){
             if(support_shift){
-                // In shift mode each byte is shifted left by 2 and masked to 8 bits on its own
-                // before the two are combined. Shift binds tighter than the mask.
-                if((img_out[i*2+0] << 2 & 0xff) + ((img_out[i*2+1] << 2 & 0xff) << 8) >= above_temp_data){
+                // In shift mode the little-endian 16-bit value is assembled first and then
+                // shifted left by 2.
+                if((((img_out[i*2+0] & 0xff) + ((img_out[i*2+1] & 0xff) << 8)) << 2) >= above_temp_data){
                     exposure_cnt++;
                 }
             } else {
