@@ -263,14 +263,14 @@ public abstract class GLObject {
             // Integer halving: an odd width of 41 puts the corners 20 to either side.
             Point topLeftCorner = new Point(center.x - size.getWidth() / 2, center.y - size.getHeight() / 2);
             Point bottomRightCorner = new Point(center.x + size.getWidth() / 2, center.y + size.getHeight() / 2);
-            // create rotated corners based on angle
-            topLeftCorner = rotateAround(topLeftCorner, center, angle);
-            bottomRightCorner = rotateAround(bottomRightCorner, center, angle);
+            // express the unrotated corners relative to the centre
+            topLeftCorner = new Point(topLeftCorner.x - center.x, topLeftCorner.y - center.y);
+            bottomRightCorner = new Point(bottomRightCorner.x - center.x, bottomRightCorner.y - center.y);
             Rect rect = new Rect(topLeftCorner.x, topLeftCorner.y, bottomRightCorner.x, bottomRightCorner.y);
-            // The point is rotated by the same angle into the same centre-relative frame as the
+            // The point is rotated back by the angle into the same centre-relative frame as the
             // corners. At angle 0, centre (100,100), size 40x20: the corners become (-20,-10) and
             // (20,10), and (110,105) becomes (10,5), which is inside.
-            pos = rotateAround(pos, center, angle);
+            pos = rotateAround(pos, center, -angle);
 
             return rect.contains(pos.x, pos.y);
         }
