@@ -69,7 +69,7 @@ public class OrientationManager implements LifecycleObserver {
                     // Old minus new. Example: 90 → 180 gives -90.
                     int delta = orientation - onOrientation;
                     if(stateCallback != null)
-                        stateCallback.onOrientationChanged(OrientationManager.this, onOrientation, delta);
+                        stateCallback.onOrientationChanged(OrientationManager.this, onOrientation % 360, delta);
                     orientation = onOrientation % 360;
                     lastChangeTime = System.currentTimeMillis();
                 }
