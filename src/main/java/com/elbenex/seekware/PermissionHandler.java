@@ -124,7 +124,6 @@ public class PermissionHandler {
 
     public static void requestPermission(Activity activity, Permission permission) {
         if (!hasPermission(activity, permission) && !requestPending) {
-            requestPending = true;
             String[] permissions = getManifestPermissions(permission);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 // Only the first manifest string decides whether a rationale applies.
@@ -137,6 +136,7 @@ public class PermissionHandler {
                     // therefore reports onPermissionDisabled instead of asking again.
                     if (isPermissionEnabled(activity, permission)) {
                         setPermissionDisabled(activity, permission);
+                        requestPending = true;
                         ActivityCompat.requestPermissions(activity, permissions, permission.getCode());
                     } else {
                         for (StateCallback s : instance.listeners) {
@@ -155,10 +155,14 @@ public class PermissionHandler {
     /**
      * Must be forwarded from the Activity result callback to reset requestPending. Any non-granted
      * entry logs and returns without notifying anyone. An empty grantResults array counts as
-     * granted.
+     * not granted.
      */
     public void onRequestPermissionsResult(int permissionCode, String[] permission, int[] grantResults) {
         requestPending = false;
+        if (grantResults.length == 0) {
+            SeekLogger.error(TAG, "Permission Denied " + permissionCode);
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 SeekLogger.error(TAG, "Permission Denied " + permissionCode);
