@@ -224,6 +224,11 @@ public class SeekGPS implements LocationListener, LifecycleObserver {
         }
     }
 
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    private void destroy() {
+        handlerThread.quitSafely();
+    }
+
     public interface StateCallback {
         void onLocationChanged(SeekGPS seekGps, Location location);
     }
