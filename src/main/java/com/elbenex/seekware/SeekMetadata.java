@@ -136,9 +136,10 @@ public class SeekMetadata {
             String[] locationA = Location.convert(Math.abs(latitude), Location.FORMAT_SECONDS).split(":");
             String[] locationB = Location.convert(Math.abs(longitude), Location.FORMAT_SECONDS).split(":");
 
-            // Each part is written as a rational over 1, e.g. 37.5 degrees gives "37/1,30/1,0/1".
-            String latString = locationA[0] + "/1," + locationA[1] + "/1," + locationA[2] + "/1";
-            String longString = locationB[0] + "/1," + locationB[1] + "/1," + locationB[2] + "/1";
+            // Degrees and minutes are written as rationals over 1 and seconds over 1000, e.g. 37.5
+            // degrees gives "37/1,30/1,0/1000".
+            String latString = locationA[0] + "/1," + locationA[1] + "/1," + Math.round(Double.parseDouble(locationA[2].replace(',', '.')) * 1000) + "/1000";
+            String longString = locationB[0] + "/1," + locationB[1] + "/1," + Math.round(Double.parseDouble(locationB[2].replace(',', '.')) * 1000) + "/1000";
 
             SeekLogger.info(TAG, "Latitude: " + latString);
             SeekLogger.info(TAG, "Longitude: " + longString);
@@ -208,8 +209,7 @@ public class SeekMetadata {
      * @return Metadata of the image, or null if it cannot be read.
      */
     public static @Nullable SeekMetadata fromUri(Uri file, Context context, @Nullable SeekOverlay overlay) {
-        try {
-            InputStream stream = context.getContentResolver().openInputStream(file);
+        try (InputStream stream = context.getContentResolver().openInputStream(file)) {
             if(stream != null) {
                 ExifInterface ei = new ExifInterface(stream);
 
