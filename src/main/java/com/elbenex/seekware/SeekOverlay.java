@@ -217,7 +217,7 @@ public abstract class SeekOverlay
 		if (image != null) {
 			for(Thermography.Spot spot : image.getThermography().getAllSpots()) {
 				if(spot != null) {
-					renderSpot(glContext, spot, seekImage.getSeekCamera().getCharacteristics().convertSensorToScreenPoint(spot.getCenter(), screenSize), screenSize, scaledScreenSize, screenWidth, mvpMatrix);
+					renderSpot(glContext, spot, image.getSeekCamera().getCharacteristics().convertSensorToScreenPoint(spot.getCenter(), screenSize), screenSize, scaledScreenSize, screenWidth, mvpMatrix);
 				}
 			}
 			renderPictureInPicture(glContext, screenSize, scaledScreenSize, mvpMatrix);
