@@ -25,6 +25,8 @@ class SeekUSB extends SeekCameraConnection {
     private static final int INIT_FRAME_TYPE_INDEX = 20;
     /** Sensor orientation of USB-class cameras. */
     private static final int USB_SENSOR_ORIENTATION = 180; // degrees
+    /** Time run() grabs init frames without SUCCESS before it gives up. */
+    private static final long INIT_TIMEOUT_MILLIS = 10000;
 
     /** Pointer to context for native library. */
     private long context;
@@ -378,12 +380,12 @@ class SeekUSB extends SeekCameraConnection {
         byte[] frameBytes = new byte[frameSize];
         ByteBuffer frameByteBuffer = SeekUtility.allocateByteBuffer(frameSize);
         int frameCount = 0;
-        // This is used only for the total init-time log below.
+        // Start of init, for the time limit and the total init-time log below.
         long seekInitTime = System.currentTimeMillis();
         // Grab init frames until image processing reports success
         do {
-            // The loop has no frame or time limit. It ends only when processFrame returns SUCCESS
-            // or getFrame returns a negative status.
+            // The loop ends when processFrame returns SUCCESS, getFrame returns a negative status,
+            // or no SUCCESS came within INIT_TIMEOUT_MILLIS.
             frameCount++;
             SeekLogger.debug(TAG, "Grabbing init frame " + frameCount);
             long getFrameStart = System.currentTimeMillis();
@@ -405,11 +407,18 @@ class SeekUSB extends SeekCameraConnection {
             // the call to Buffer.clear(), which avoids NoSuchMethodError when code built on a
             // newer JDK runs on an older runtime.
             frameByteBuffer.put(frameBytes);
-            // Any status other than SUCCESS, including a negative one, does not abort. Another
-            // init frame is grabbed.
+            // Any status other than SUCCESS grabs another init frame, until the time limit gives
+            // up with TIMEOUT.
             status = this.seekCamera.imageProcessing.processBuffer(frameByteBuffer);
             SeekLogger.debug(TAG, this.seekCamera.context.getString(R.string.ip_status) + " " +
                     status);
+            if (status != SeekIOException.ErrorCode.SUCCESS.value() &&
+                    System.currentTimeMillis() - seekInitTime > INIT_TIMEOUT_MILLIS) {
+                SeekLogger.error(TAG, this.seekCamera.context.getString(R.string.init_frame) +
+                        " " + frameCount + " " + this.seekCamera.context.getString(R.string.failed) +
+                        ": " + status);
+                return(SeekIOException.ErrorCode.TIMEOUT.value());
+            }
             long getFrameEnd = System.currentTimeMillis();
             SeekLogger.debug(TAG, this.seekCamera.context.getString(R.string.init_frame) + " " +
                     frameCount + " " + this.seekCamera.context.getString(R.string.time) + ": " +
