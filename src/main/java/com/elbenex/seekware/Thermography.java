@@ -87,8 +87,7 @@ public class Thermography {
     }
 
     static Thermography loadFromUri(SeekCamera seekCamera, Uri uri, Context context) {
-        try {
-            InputStream inputStream = context.getContentResolver().openInputStream(uri);
+        try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
             if (inputStream != null) {
                 // The raw temperature file is found by the image's base name plus
                 // "_THERMOGRAPHY.raw", so the image and its raw file must share a base name.
@@ -173,7 +172,7 @@ public class Thermography {
     }
 
     public void addSpotPoint(Point position, int dectectionOffset) {
-        if (seekCamera != null && (position.x < 0 && position.x > seekCamera.characteristics.width && position.y < 0 && position.y > seekCamera.characteristics.height)) {
+        if (seekCamera != null && (position.x < 0 || position.x > seekCamera.characteristics.width || position.y < 0 || position.y > seekCamera.characteristics.height)) {
             throw new IllegalArgumentException("Trying to add invalid spot point");
         }
 
@@ -514,7 +513,7 @@ public class Thermography {
      */
     public static class Spot {
         private final Data data;
-        private final int detectionOffset;
+        private int detectionOffset;
         private Type type;
         private Rect rect;
         SeekUtility.Temperature temperature;
@@ -661,7 +660,7 @@ public class Thermography {
                 int top = rectArray.getInt(1);
                 int right = rectArray.getInt(2);
                 int bottom = rectArray.getInt(3);
-                int detectionOffset = areaInfo.getInt("detection-offset");
+                this.detectionOffset = areaInfo.getInt("detection-offset");
                 rect = new Rect(left, top, right, bottom);
                 temperature = SeekUtility.Temperature.fromShortString(areaInfo.getString("temperature"), temperatureUnit);
             } catch (JSONException e) {
@@ -699,22 +698,22 @@ public class Thermography {
                 if (oldPoint.x == rect.left) {
                     // A moved left edge must leave room for newCurrentWidth: with image width 320
                     // and new width 130, left stays in [0, 190].
-                    rect.left = MathUtils.clamp(newPoint.x, 0, data.width - newCurrentWidth);
+                    rect.left = MathUtils.clamp(newPoint.x, 0, Math.min(data.width - newCurrentWidth, rect.right - DEFAULT_AREA_MIN_WIDTH));
 
                     if (oldPoint.y == rect.top) {
-                        rect.top = MathUtils.clamp(newPoint.y, 0, data.height - newCurrentHeight);
+                        rect.top = MathUtils.clamp(newPoint.y, 0, Math.min(data.height - newCurrentHeight, rect.bottom - DEFAULT_AREA_MIN_HEIGHT));
                     } else if (oldPoint.y == rect.bottom) {
-                        rect.bottom = MathUtils.clamp(newPoint.y, newCurrentHeight, data.height);
+                        rect.bottom = MathUtils.clamp(newPoint.y, Math.max(newCurrentHeight, rect.top + DEFAULT_AREA_MIN_HEIGHT), data.height);
                     }
                 } else if (oldPoint.x == rect.right) {
                     // A moved right edge stays at least newCurrentWidth from 0: with the same
                     // numbers, right stays in [130, 320].
-                    rect.right = MathUtils.clamp(newPoint.x, newCurrentWidth, data.width);
+                    rect.right = MathUtils.clamp(newPoint.x, Math.max(newCurrentWidth, rect.left + DEFAULT_AREA_MIN_WIDTH), data.width);
 
                     if (oldPoint.y == rect.top) {
-                        rect.top = MathUtils.clamp(newPoint.y, 0, data.height - newCurrentHeight);
+                        rect.top = MathUtils.clamp(newPoint.y, 0, Math.min(data.height - newCurrentHeight, rect.bottom - DEFAULT_AREA_MIN_HEIGHT));
                     } else if (oldPoint.y == rect.bottom) {
-                        rect.bottom = MathUtils.clamp(newPoint.y, newCurrentHeight, data.height);
+                        rect.bottom = MathUtils.clamp(newPoint.y, Math.max(newCurrentHeight, rect.top + DEFAULT_AREA_MIN_HEIGHT), data.height);
                     }
                 }
             }
