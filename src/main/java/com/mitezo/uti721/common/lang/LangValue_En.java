@@ -65,7 +65,7 @@ public class LangValue_En {
     public static final String material_rust = "Rust";
     public static final String material_aluminium = "Aluminum plate";
     public static final String material_copper = "Copper plate";
-    public static final String material_blackBody = "Boldface";
+    public static final String material_blackBody = "Black body";
     public static final String material_pitch = "Asphalt";
     public static final String material_concrete = "Concrete";
     public static final String material_woods = "Wood";
