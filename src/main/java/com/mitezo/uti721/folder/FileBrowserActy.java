@@ -68,6 +68,8 @@ public class FileBrowserActy extends BaseActivity {
 
     private FileObj fileObj;
     private Bmp_ExtInf mBmp_ExtInf;
+    private boolean mDataLoadStarted;
+    private Thread mSaveThread;
 
 
     @Override
@@ -88,6 +90,7 @@ public class FileBrowserActy extends BaseActivity {
 
     private void initData_Asyn() {
         showProgressDialog(true, "");
+        mDataLoadStarted = true;
 
         new Thread(new Runnable() {
             @Override
@@ -187,8 +190,12 @@ public class FileBrowserActy extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Reloads the file and its extra info each time the activity comes to the foreground.
-        initData_Asyn();
+        // Reloads the file and its extra info each time the activity comes back to the foreground
+        // (ImgAnalyseActy may have saved it), but not on the first resume, whose load onCreate has
+        // already started.
+        if (!mDataLoadStarted)
+            initData_Asyn();
+        mDataLoadStarted = false;
     }
 
     private void showImg() {
@@ -311,8 +318,11 @@ public class FileBrowserActy extends BaseActivity {
 
     private void initTitleBar() {
         LinearLayout layout = (LinearLayout) findViewById(R.id.header);
-        mComTitleBar = new ComTitleBar(this);
-        layout.addView(mComTitleBar.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        // A reload runs this again; the title bar is added only once.
+        if (mComTitleBar == null) {
+            mComTitleBar = new ComTitleBar(this);
+            layout.addView(mComTitleBar.getRoot(), ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        }
         // The title shows the creation date and the subtitle its time.
         mComTitleBar.setTitle(FileListActy.timeToData(fileObj.createTime));
         mComTitleBar.setTxt_title_sub(FileListActy.timeToHHmmss(fileObj.createTime));
@@ -477,7 +487,7 @@ public class FileBrowserActy extends BaseActivity {
                                     }
                                 });
                             }
-                        }).run();
+                        }).start();
                     }
                 });
                 builder.setNegativeButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_no), new DialogInterface.OnClickListener() {
@@ -653,6 +663,14 @@ public class FileBrowserActy extends BaseActivity {
         new Thread(new Runnable() {
             @Override
             public void run() {
+                Thread saveThread = mSaveThread;
+                if (saveThread != null) {
+                    try {
+                        saveThread.join();
+                    } catch (InterruptedException e) {
+                        e.printStackTrace();
+                    }
+                }
                 final List<String> list = new ArrayList<String>();
 
                 String dir_parent = FileUtil_App.tempDir;
@@ -713,7 +731,7 @@ public class FileBrowserActy extends BaseActivity {
         showProgressDialog(true, "");
         if (mFuseToolBar_VisLight != null)
             mFuseToolBar_VisLight.setActionBarVisible(false);
-        new Thread(new Runnable() {
+        mSaveThread = new Thread(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -744,7 +762,8 @@ public class FileBrowserActy extends BaseActivity {
                         });
                 }
             }
-        }).start();
+        });
+        mSaveThread.start();
     }
 
 
