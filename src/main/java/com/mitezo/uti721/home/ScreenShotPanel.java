@@ -169,6 +169,6 @@ public class ScreenShotPanel extends BaseWidget {
         panel.setFuseMode();
         panel.updateBitmap(null,null,null,null);
         panel.setFuse_OffSet(0,0,0);
-        panel.setFuseRateAlpha(50);
+        panel.setFuseRateAlpha(0.5f);
     }
 }
