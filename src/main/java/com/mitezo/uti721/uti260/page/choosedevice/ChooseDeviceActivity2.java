@@ -212,7 +212,7 @@ public class ChooseDeviceActivity2 extends BaseActivity {
 
     /**
      * Scans devices already attached at launch. Listed product names open MainActivity; a name
-     * ending in "USB Camera" opens Main260Activity in mode 0. finish() does not end the loop.
+     * ending in "USB Camera" opens Main260Activity in mode 0. The first match ends the scan.
      */
     private void firstProcessExtraData() {
         UsbManager mManager = (UsbManager) this.getSystemService(Context.USB_SERVICE);
@@ -230,13 +230,14 @@ public class ChooseDeviceActivity2 extends BaseActivity {
                     || "Thermal".equals(device.getProductName())) {
                 toActivity(MainActivity.class);
                 finish();
-                continue;
+                return;
             }
             if (device.getProductName() != null && device.getProductName().endsWith("USB Camera")) {
                 Bundle bundle_uti260 = new Bundle();
                 bundle_uti260.putInt("modeType", 0);
                 toActivity(Main260Activity.class, bundle_uti260);
                 finish();
+                return;
             }
         }
     }
