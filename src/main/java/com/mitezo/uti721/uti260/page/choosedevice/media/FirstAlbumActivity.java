@@ -276,6 +276,11 @@ public class FirstAlbumActivity extends BaseActivity {
     }
 
     private void replaceFragment(AlbumFragment fragment) {
+        if (curtFragment.isChooseMode) {
+            curtFragment.cancelChoose();
+            curtFragment.isChooseMode = false;
+            curtFragment.cancleAll();
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.fl_main_album_aty, fragment);
         // The commit is asynchronous, but curtFragment changes at once, so the header handlers act
