@@ -422,6 +422,25 @@ public class Main260Activity extends BaseActivity {
             p2camera.unregisterUSB();
             p2camera.stop();
         }
+        if (imageThread != null) {
+            imageThread.interrupt();
+            try {
+                imageThread.join();
+            } catch (InterruptedException e) {
+            }
+        }
+        if (cameraVoice != null) {
+            cameraVoice.release();
+            cameraVoice = null;
+        }
+        if (recordStart != null) {
+            recordStart.release();
+            recordStart = null;
+        }
+        if (recordStop != null) {
+            recordStop.release();
+            recordStop = null;
+        }
     }
 
     final void restartusbcamera() {
