@@ -95,8 +95,8 @@ class Main260ActivityHandler extends Handler {
                 break;
             case 3:
                 mainActivity.showToast(R.string.aty_disconnected_main);
-                // All teardown steps share one try, so an exception at any step skips every step
-                // after it without notice.
+                // Teardown steps are grouped in separate tries, so an exception in one group does
+                // not skip the groups after it.
                 try {
                     mainActivity.stopVideoNow();
                     mainActivity.onlyConnect = false;
@@ -109,7 +109,9 @@ class Main260ActivityHandler extends Handler {
                     mainActivity.flOther.setVisibility(View.GONE);
 
                     mainActivity.hideLoading();
-
+                } catch (Exception e) {
+                }
+                try {
                     // Streams and views are stopped only if message 2 started them.
                     if (mainActivity.isConnect) {
                         if (mainActivity.p2camera != null)
@@ -120,6 +122,10 @@ class Main260ActivityHandler extends Handler {
                         mainActivity.cameraView.stop();
                         mainActivity.isConnect = false;
                     }
+                } catch (Exception e) {
+                    mainActivity.isConnect = false;
+                }
+                try {
                     if (mainActivity.calibrateMenu != null) {
                         mainActivity.calibrateMenu.dismiss();
                         mainActivity.mutilCalibrateMenu.dismiss();
@@ -134,6 +140,9 @@ class Main260ActivityHandler extends Handler {
                     if (mainActivity.temperatureView != null)
                         mainActivity.temperatureView.setTua(mainActivity.tau_data_H, mainActivity.tau_data_L, mainActivity.tempinfo);
 
+                } catch (Exception e) {
+                }
+                try {
                     mainActivity.ivTopSet.setVisibility(View.INVISIBLE);
                     mainActivity.ivBottomSet.setVisibility(View.INVISIBLE);
                     // Temperature mode returns to 0 in both the image thread and the view, and the
