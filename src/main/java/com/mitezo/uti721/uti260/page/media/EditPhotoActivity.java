@@ -470,6 +470,10 @@ public class EditPhotoActivity extends BaseActivity {
                 tdvMark.setVisibility(View.VISIBLE);
                 setRegionAndValueBitmap();
                 Canvas surfaceCanvas = svTemp.getHolder().lockCanvas();
+                // lockCanvas returns null while the surface is not ready; drawing is skipped then.
+                if (surfaceCanvas == null) {
+                    return;
+                }
                 // Clears the previous frame to transparent first, so old marks do not show through
                 // the new overlay.
                 surfaceCanvas.drawColor(0, PorterDuff.Mode.CLEAR);
