@@ -640,7 +640,7 @@ public class SettingActivity extends BaseActivity {
             case R.id.ll_emissivity_setting_aty:
                 // The emissivity picker opens only when the "onlyConnect" extra is true. A false
                 // or absent value gives a toast and returns.
-                if(!this.getIntent().getExtras().getBoolean("onlyConnect")){
+                if(!this.getIntent().getBooleanExtra("onlyConnect", false)){
                     showToast(R.string.app_setting_m22);
                     return;
                 }
