@@ -256,15 +256,15 @@ public class TemAlarmActivity extends BaseActivity {
                 }
                 try {
                     float tem = Float.parseFloat(etLowAlarm.getText().toString());
-                    // Upper bounds here are the constants 1022 and 550, whatever modeType is.
-                    if (tem > 1022 && unit) {
-                        etLowAlarm.setText("1022");
+                    // Upper bounds here follow modeType, the same as the high field.
+                    if (tem > maxHighF && unit) {
+                        etLowAlarm.setText(maxHighF + "");
                         etLowAlarm.setSelection(etLowAlarm.getText().length());
                     } else if (tem < -4 && unit) {
                         etLowAlarm.setText("-4");
                         etLowAlarm.setSelection(etLowAlarm.getText().length());
-                    } else if (tem > 550 && !unit) {
-                        etLowAlarm.setText("550");
+                    } else if (tem > maxHigh && !unit) {
+                        etLowAlarm.setText(maxHigh + "");
                         etLowAlarm.setSelection(etLowAlarm.getText().length());
                     } else if (tem < -20 && !unit) {
                         etLowAlarm.setText("-20");
