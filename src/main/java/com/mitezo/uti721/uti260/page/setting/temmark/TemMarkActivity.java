@@ -129,11 +129,14 @@ public class TemMarkActivity extends BaseActivity {
         } else {//如果没有权限
             sbLocation.setChecked(false);
         }
-        // Any toggle, on or off, asks for the permission first. The new state is stored only after
-        // the permission is granted.
+        // Turning the switch on asks for the permission first; turning it off does so only while the
+        // permission is granted. The new state is stored only after the permission is granted.
         sbLocation.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                if (!isChecked && checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
                 // Keeps the toggle state for the callback, which runs after the permission dialog
                 // closes.
                 final boolean isOpen = isChecked;
