@@ -9,16 +9,20 @@ import java.io.IOException;
 
 public class BitmapUtil {
     /**
-     * PNG is lossless, so the quality value 100 has no effect here. Returns true only after
-     * compress, flush and close all finish without an exception.
+     * PNG is lossless, so the quality value 100 has no effect here. Returns true only when
+     * compress succeeds and flush and close finish without an exception.
      */
     public static boolean saveBitmapAsPng(Bitmap bitmap, File file) {
         try {
             FileOutputStream fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
-            fileOutputStream.flush();
-            fileOutputStream.close();
-            return true;
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream);
+                fileOutputStream.flush();
+            } finally {
+                fileOutputStream.close();
+            }
+            return compressed;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
