@@ -169,14 +169,18 @@ public class FileUtil {
             if (checkFileExit(path)) {
                 File file = new File(path);
                 FileInputStream inputStream = new FileInputStream(file);
-                ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
-                byte[] buffer = new byte[4096];
-                int bytesRead;
-                while ((bytesRead = inputStream.read(buffer)) != -1) {
-                    byteArrayOutputStream.write(buffer, 0, bytesRead);
+                try {
+                    ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+                    byte[] buffer = new byte[4096];
+                    int bytesRead;
+                    while ((bytesRead = inputStream.read(buffer)) != -1) {
+                        byteArrayOutputStream.write(buffer, 0, bytesRead);
+                    }
+                    byte[] fileBytes = byteArrayOutputStream.toByteArray();
+                    return fileBytes;
+                } finally {
+                    inputStream.close();
                 }
-                byte[] fileBytes = byteArrayOutputStream.toByteArray();
-                return fileBytes;
             }
         } catch (Exception e) {
             e.printStackTrace();
