@@ -12,7 +12,7 @@ import java.io.RandomAccessFile;
 public class TxtUtils {
 
     public static void writeTxtToFile(String strcontent, String filePath, String fileName) {
-        makeFilePath(filePath, fileName);
+        makeRootDirectory(filePath);
         // The two parts are joined as-is, so filePath must end with a path separator.
         String strFilePath = filePath + fileName;
         String strContent = strcontent + "\r\n";
@@ -25,10 +25,13 @@ public class TxtUtils {
             }
             // Mode "rwd" writes file content through to storage on every write.
             RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.seek(file.length());
-            // getBytes() uses the platform default charset, which is UTF-8 on Android.
-            raf.write(strContent.getBytes());
-            raf.close();
+            try {
+                raf.seek(file.length());
+                // getBytes() uses the platform default charset, which is UTF-8 on Android.
+                raf.write(strContent.getBytes());
+            } finally {
+                raf.close();
+            }
         } catch (Exception e) {
             DebugLog.i("Error on write File:" + e);
         }
@@ -75,15 +78,18 @@ public class TxtUtils {
             if (file.getName().endsWith("txt")) {//文件格式为txt文件
                 try {
                     InputStream instream = new FileInputStream(file);
-                    InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
-                    BufferedReader buffreader = new BufferedReader(inputreader);
-                    String line = "";
+                    try {
+                        InputStreamReader inputreader = new InputStreamReader(instream, "UTF-8");
+                        BufferedReader buffreader = new BufferedReader(inputreader);
+                        String line = "";
 
-                    //分行读取
-                    while ((line = buffreader.readLine()) != null) {
-                        content += line + "\n";
+                        //分行读取
+                        while ((line = buffreader.readLine()) != null) {
+                            content += line + "\n";
+                        }
+                    } finally {
+                        instream.close();//关闭输入流
                     }
-                    instream.close();//关闭输入流
                 } catch (FileNotFoundException e) {
                     DebugLog.i("The File doesn't not exist.");
                 } catch (IOException e) {
