@@ -26,6 +26,7 @@ public class MP4RecordMgr {
     public volatile boolean recording = false;
     private final int width;
     private final int height;
+    private final int srcWidth;
     private final LinkedBlockingQueue<Frame> frames = new LinkedBlockingQueue<>();
     private MediaCodec encoder;
     private MediaMuxer muxer;
@@ -49,6 +50,7 @@ public class MP4RecordMgr {
     public MP4RecordMgr(int width, int height) {
         this.width = Mp4Utils.even(width);
         this.height = Mp4Utils.even(height);
+        this.srcWidth = width;
     }
 
     /** Starts recording into path + ".mp4". */
@@ -84,7 +86,14 @@ public class MP4RecordMgr {
 
     /** A frame as RGBA bytes (Bitmap.copyPixelsToBuffer of an ARGB_8888 bitmap of the size given). */
     public void recordFrame(byte[] rgba) {
-        if (recording && rgba.length >= width * height * 4) {
+        if (recording && rgba.length >= srcWidth * height * 4) {
+            if (srcWidth != width) {
+                byte[] packed = new byte[width * height * 4];
+                for (int y = 0; y < height; y++) {
+                    System.arraycopy(rgba, y * srcWidth * 4, packed, y * width * 4, width * 4);
+                }
+                rgba = packed;
+            }
             queue(Mp4Utils.rgbaToNV12(rgba, width, height));
         }
     }
@@ -97,7 +106,7 @@ public class MP4RecordMgr {
     }
 
     private synchronized void queue(byte[] nv12) {
-        if (!recording) {
+        if (!recording || encoder == null) {
             return;
         }
         long pts = (System.nanoTime() - startNanos) / 1000;
@@ -151,6 +160,14 @@ public class MP4RecordMgr {
             }
         } catch (InterruptedException | RuntimeException e) {
             DebugLog.i("MP4RecordMgr encoding stopped: " + e);
+            synchronized (this) {
+                // recording stays true until handleStopPusher, which the screen's stop button
+                // needs; with the encoder gone, queue takes no more frames.
+                if (encoderThread == Thread.currentThread()) {
+                    frames.clear();
+                    release();
+                }
+            }
         }
     }
 
