@@ -1485,7 +1485,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                     pointA=true;
                 }
                 if(pointA){
-                    setRegionAndValueBitmap(false);
+                    synchronized(regionLock) {
+                        setRegionAndValueBitmap(false);
+                    }
                     Canvas can = this.getHolder().lockCanvas();//锁定屏幕
                     can.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     Rect bRect = new Rect(0,0,viewWidth,viewHeight);
@@ -1518,7 +1520,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                     Canvas can = this.getHolder().lockCanvas();
                     can.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                     // 插入或移动后都在抬起位置加入点
-                    addPoint(new Point((int)endX, (int)endY));
+                    synchronized(regionLock) {
+                        addPoint(new Point((int)endX, (int)endY));
+                    }
                     synchronized(regionLock) {
                         setRegionAndValueBitmap(false);
                     }
@@ -1828,7 +1832,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
     }
     /**
      * Hit test by perpendicular distance from p to the infinite line through the ends, limited to
-     * the line's x span widened by 36 px. Example: line (0,0)-(100,0), p (50,20): numerator -2000,
+     * the line's x and y spans widened by 36 px. Example: line (0,0)-(100,0), p (50,20): numerator -2000,
      * length 100, distance 20 < 36, so hit. The last matching line wins.
      */
     public Line getLine(Point p)
@@ -1842,7 +1846,8 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             line_offset = (int) ((((y2 - y1) * p.x - (x2 - x1) * p.y + x2 * y1 - x1 * y2) / Math.sqrt(Math.pow(y2 - y1, 2) + Math.pow(x2 - x1, 2))));
             line_offset = Math.abs(line_offset);
 
-            if (line_offset < TOUCH_TOLERANCE && p.x > Math.min(tl.start.x, tl.end.x) - TOUCH_TOLERANCE && p.x < Math.max(tl.start.x, tl.end.x) + TOUCH_TOLERANCE ) {
+            if (line_offset < TOUCH_TOLERANCE && p.x > Math.min(tl.start.x, tl.end.x) - TOUCH_TOLERANCE && p.x < Math.max(tl.start.x, tl.end.x) + TOUCH_TOLERANCE
+                    && p.y > Math.min(tl.start.y, tl.end.y) - TOUCH_TOLERANCE && p.y < Math.max(tl.start.y, tl.end.y) + TOUCH_TOLERANCE ) {
                 l = tl;
             }
         }
@@ -2011,9 +2016,11 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
      * in which case only the lists are cleared.
      */
     public void clear() {
-        points.clear();
-        lines.clear();
-        rectangles.clear();
+        synchronized (regionLock) {
+            points.clear();
+            lines.clear();
+            rectangles.clear();
+        }
 
         Canvas can = this.getHolder().lockCanvas();
         if(can != null) {
@@ -2091,6 +2098,27 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        synchronized(regionLock) {
+            if(alarmVoice == null){
+                alarmVoice= MediaPlayer.create(this.context, R.raw.alarm);
+            }
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        synchronized(regionLock) {
+            if(alarmVoice != null){
+                alarmVoice.release();
+                alarmVoice = null;
+            }
+        }
+        super.onDetachedFromWindow();
     }
 
     /**
