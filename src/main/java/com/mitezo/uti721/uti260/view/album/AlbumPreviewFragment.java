@@ -164,8 +164,16 @@ public class AlbumPreviewFragment extends Fragment implements TaPagerHelper.Page
                     bitmap = BitmapFactory.decodeFile(mData.get(position).path);
                 } else {
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(mData.get(position).path);
-                    bitmap = retriever.getFrameAtTime();
+                    try {
+                        retriever.setDataSource(mData.get(position).path);
+                        bitmap = retriever.getFrameAtTime();
+                    } finally {
+                        try {
+                            retriever.release();
+                        } catch (Exception e3) {
+                            e3.printStackTrace();
+                        }
+                    }
                 }
                 if (bitmap != null) {
                     tvResolutionFI.setText(" " + bitmap.getWidth() + "x" + bitmap.getHeight());
