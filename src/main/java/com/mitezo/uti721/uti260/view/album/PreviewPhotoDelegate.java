@@ -101,13 +101,17 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
         File file = new File(FileUtil.MYSAVE_FILE_PATH_SETTING + uris[uris.length - 1] + ".txt");
         // a recycled holder must not keep the record of the photo it showed before
         previewPhotoHolder.content = new String[0];
+        previewPhotoHolder.mergeType = 0;
+        previewPhotoHolder.left = 0;
+        previewPhotoHolder.top = 0;
+        previewPhotoHolder.nowScreen = 0;
+        previewPhotoHolder.scale = 1;
         if (file.exists()) {
             FileInputStream fis = null;
             try {
                 fis = new FileInputStream(file);
                 // Fields are parsed in order. If one is missing or unparsable, the rest keep the
-                // holder's current values, and because holders are recycled those can come from an
-                // earlier binding. Field 27 must stay last because save writes the scale there.
+                // defaults set above. Field 27 must stay last because save writes the scale there.
                 previewPhotoHolder.content = readStringFromInputStream(fis).split("/");
                 progress = Integer.valueOf(previewPhotoHolder.content[15]);
                 previewPhotoHolder.mergeType = Integer.valueOf(previewPhotoHolder.content[16]);
@@ -375,13 +379,14 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                     String d = "";
                     float scale = 1;
                     try {
-                        d = previewPhotoHolder.content[26];
                         scale = previewPhotoHolder.ivC2PBig.getScaleX();
                         previewPhotoHolder.scale = previewPhotoHolder.ivC2PBig.getScaleX();
+                        d = previewPhotoHolder.content[26];
                     } catch (Exception e) {
                     }
                     // opened only once the record is whole, so a photo without one keeps none
                     FileOutputStream fileOutputStream = new FileOutputStream(file);
+                    try {
                     fileOutputStream.write((previewPhotoHolder.content[0] + "/" + previewPhotoHolder.content[1] + "/" + previewPhotoHolder.content[2] + "/" + previewPhotoHolder.content[3] + "/" +
                             previewPhotoHolder.content[4] + "/" + previewPhotoHolder.content[5] + "/" + previewPhotoHolder.content[6] + "/" + previewPhotoHolder.content[7] + "/" +
                             previewPhotoHolder.content[8] + "/" + previewPhotoHolder.content[9] + "/" + previewPhotoHolder.content[10] + "/" + previewPhotoHolder.content[11] + "/" +
@@ -390,7 +395,9 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                             previewPhotoHolder.content[20] + "/" + previewPhotoHolder.content[21] + "/" + previewPhotoHolder.content[22] + "/" + previewPhotoHolder.content[23] + "/" +
                             previewPhotoHolder.content[24] + "/" + previewPhotoHolder.content[25] + "/" + d + "/" +
                             scale).getBytes("UTF-8"));
-                    fileOutputStream.close();
+                    } finally {
+                        fileOutputStream.close();
+                    }
                     // The visible composite, photo plus whichever overlay is showing, is rendered
                     // from flMain and saved as a JPEG under the same file name.
                     FileUtil.createDir(FileUtil.MYSAVE_FILE_PATH);
