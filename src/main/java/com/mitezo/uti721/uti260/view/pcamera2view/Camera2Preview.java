@@ -41,6 +41,8 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
     private Handler cameraHandler;
     private CameraDevice cameraDevice;
     private CameraCaptureSession captureSession;
+    /** True while an openCamera request waits for its callback on cameraThread. */
+    private boolean opening = false;
 
     public Camera2Preview(Context context) {
         this(context, null);
@@ -70,10 +72,12 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
 
     public void onResume() {
         ifStart = true;
-        if (cameraThread == null) {
-            cameraThread = new HandlerThread("Camera2Preview");
-            cameraThread.start();
-            cameraHandler = new Handler(cameraThread.getLooper());
+        synchronized (this) {
+            if (cameraThread == null) {
+                cameraThread = new HandlerThread("Camera2Preview");
+                cameraThread.start();
+                cameraHandler = new Handler(cameraThread.getLooper());
+            }
         }
         if (isAvailable()) {
             openCamera();
@@ -83,7 +87,17 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
     public void onPause() {
         ifStart = false;
         closeCamera();
-        if (cameraThread != null) {
+        synchronized (this) {
+            if (cameraThread != null && !opening) {
+                cameraThread.quitSafely();
+                cameraThread = null;
+                cameraHandler = null;
+            }
+        }
+    }
+
+    private synchronized void quitThreadIfIdle() {
+        if (!ifStart && !opening && cameraThread != null) {
             cameraThread.quitSafely();
             cameraThread = null;
             cameraHandler = null;
@@ -104,7 +118,7 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
     }
 
     private synchronized void openCamera() {
-        if (cameraDevice != null || cameraHandler == null
+        if (cameraDevice != null || opening || cameraHandler == null
                 || getContext().checkSelfPermission(Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -125,12 +139,15 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
                 return;
             }
             final Size size = previewSize(manager.getCameraCharacteristics(chosen));
+            opening = true;
             manager.openCamera(chosen, new CameraDevice.StateCallback() {
                 @Override
                 public void onOpened(@NonNull CameraDevice camera) {
                     synchronized (Camera2Preview.this) {
+                        opening = false;
                         if (!ifStart || cameraDevice != null) {
                             camera.close();
+                            quitThreadIfIdle();
                             return;
                         }
                         cameraDevice = camera;
@@ -152,6 +169,7 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
                 }
             }, cameraHandler);
         } catch (CameraAccessException | SecurityException | IllegalArgumentException e) {
+            opening = false;
             DebugLog.i("Camera2Preview open failed: " + e);
         }
     }
@@ -160,6 +178,9 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
         if (cameraDevice == camera) {
             cameraDevice = null;
             captureSession = null;
+        } else {
+            opening = false;
+            quitThreadIfIdle();
         }
     }
 
