@@ -211,6 +211,7 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
 
         @Override
         synchronized public void onStopped(SeekCamera camera) {
+            mainHandler.removeMessages(SHOW_MAIN);
             mainHandler.sendEmptyMessage(SHOW_CONNECT);
             // Clears the flag set by onImageAvailable, so the shared bitmap is marked stale until
             // the next frame arrives.
@@ -236,11 +237,13 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
 
         @Override
         synchronized public void onReboot(SeekCamera camera) {
+            mainHandler.removeMessages(SHOW_MAIN);
             mainHandler.sendEmptyMessage(SHOW_CONNECT);
         }
 
         @Override
         synchronized public void onError(SeekCamera camera, Exception e) {
+            mainHandler.removeMessages(SHOW_MAIN);
             mainHandler.sendEmptyMessage(SHOW_CONNECT);
         }
     };
