@@ -502,6 +502,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
             // about the centre. The others turn about the origin and then shift the text with
             // rotateDx and rotateDy so it lands back inside the view.
             int angle = (nowScreen - 1) * 90;
+            canvas.save();
             if(nowScreen == 1||nowScreen==3){
                 canvas.rotate(angle, viewWidth / 2, viewHeight / 2);
             }else {
@@ -535,6 +536,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         maxMarkWidth*3+rotateDy,
                         whiteBigPaint);
             }
+            canvas.restore();
 
             //点点温度
             for (int i = 0; i < points.size(); i++) {
@@ -705,10 +707,9 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                     float dX=0,dY=0;
                     //平移，处理横屏的显示
                     if(nowScreen == 1||nowScreen==3){
-                        // For screens 1 and 3 the angle is 0 or 180 degrees. A second rotate by
-                        // the same angle about the centre cancels the earlier one, so the summary
-                        // box is drawn in the unturned frame. The matching rotate after the box
-                        // restores the state.
+                        // For screens 1 and 3 the angle is 0 or 180 degrees. The summary box is
+                        // drawn turned by that angle about the centre, like the corner reading.
+                        // The matching rotate after the box restores the state.
                         canvas.rotate(angle, viewWidth / 2, viewHeight / 2);
                     }else {
                         canvas.rotate(angle, 0, 0);
@@ -1477,7 +1478,9 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                         // pointA carries the drag state from ACTION_DOWN through MOVE to UP.
                         // Without it, a refused add at the limit would still be placed on release.
                         if (pointA) {
-                            setRegionAndValueBitmap();
+                            synchronized (regionLock) {
+                                setRegionAndValueBitmap();
+                            }
                             Canvas canvas = getHolder().lockCanvas();
                             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                             canvas.drawBitmap(regionAndValueBitmap, new Rect(0, 0, viewWidth, viewHeight),
@@ -1506,7 +1509,9 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                             Canvas canvas = getHolder().lockCanvas();
                             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
                             //添加点
-                            addPoint(new Point((int) endX, (int) endY));
+                            synchronized (regionLock) {
+                                addPoint(new Point((int) endX, (int) endY));
+                            }
                             // The point is added just before this call, so the rebuilt bitmap
                             // already shows its reading.
                             synchronized (regionLock) {
@@ -1732,9 +1737,11 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
      * Removes every region and, if the surface is ready, posts a frame with only the spot markers.
      */
     public void clear() {
-        points.clear();
-        lines.clear();
-        rectangles.clear();
+        synchronized (regionLock) {
+            points.clear();
+            lines.clear();
+            rectangles.clear();
+        }
         Canvas canvas = getHolder().lockCanvas();
         if (canvas != null) {
             canvas.drawColor(0, PorterDuff.Mode.CLEAR);
