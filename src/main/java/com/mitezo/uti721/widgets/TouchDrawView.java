@@ -145,7 +145,7 @@ public class TouchDrawView extends SurfaceView implements SurfaceHolder.Callback
         Paint paint = new Paint();
         paint.setStyle(Paint.Style.STROKE);
 
-        paint.setStrokeWidth(DeviceUtil.px2dip(getContext(), 30.0F));
+        paint.setStrokeWidth(DeviceUtil.dip2px(getContext(), 30.0F));
         paint.setColor(color);
         return paint;
     }
