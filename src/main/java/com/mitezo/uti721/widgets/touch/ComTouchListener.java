@@ -22,12 +22,12 @@ public class ComTouchListener implements View.OnTouchListener {
                 zooming = false;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                lastSpan = span(event);
+                lastSpan = span(event) * v.getScaleX();
                 zooming = true;
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (zooming && event.getPointerCount() >= 2) {
-                    float s = span(event);
+                    float s = span(event) * v.getScaleX();
                     if (lastSpan > 0) {
                         float scale = v.getScaleX() * s / lastSpan;
                         v.setScaleX(scale);
