@@ -54,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLegacyCanvas;
+import org.robolectric.shadows.ShadowPausedSystemClock;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowTextureView;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +137,19 @@ public class Main320ActivityTest {
         @Implementation
         protected void drawText(String text, int start, int end, float x, float y, Paint paint) {
             drawn.add(Integer.toHexString(paint.getColor()) + " " + text.substring(start, end));
+        }
+    }
+
+    /** SystemClock.sleep takes real time, as on a device, instead of moving the test's clock. */
+    @Implements(SystemClock.class)
+    public static class RealSleep extends ShadowPausedSystemClock {
+        @Implementation
+        protected static void sleep(long millis) {
+            try {
+                Thread.sleep(millis);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
     }
 
@@ -434,5 +448,22 @@ public class Main320ActivityTest {
         assertEquals(View.GONE, overlay().getVisibility());
         click(view(R.id.iv_analyze_color_main_aty));
         assertEquals(View.GONE, view(R.id.iv_bot_third_bg_main_aty).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = RealSleep.class)
+    public void unpluggedWhileTheLiveViewIsComingStaysOnTheConnectPanel() throws Exception {
+        usb().addOrUpdateUsbDevice(seek, false);
+        controller = Robolectric.buildActivity(Main320Activity.class).setup();
+        screen = controller.get();
+        idle();
+        assertEquals(SeekCamera.State.STARTED, camera().getCurrentState());
+        // Unplugged within the 2.5 s before the live panel shows.
+        usb().removeUsbDevice(seek);
+        app.sendBroadcast(new Intent(UsbManager.ACTION_USB_DEVICE_DETACHED).putExtra(UsbManager.EXTRA_DEVICE, seek));
+        idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(View.VISIBLE, view(R.id.ll_connect_all_main_aty).getVisibility());
+        assertEquals(View.GONE, overlay().getVisibility());
     }
 }
