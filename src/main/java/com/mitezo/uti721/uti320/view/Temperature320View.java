@@ -1595,14 +1595,16 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
         for(int i=0;i<lines.size();i++){
             Line tempLine = lines.get(i);
             // Perpendicular distance from the touch to the infinite line through the two ends,
-            // using the cross-product formula. Only the x range is bounded, with the same
+            // using the cross-product formula. The x and y ranges are bounded, with the same
             // tolerance. For example, the line (0,0)-(100,0) and a touch at (50,20) give
             // |-2000/100| = 20, which is under 36 and counts as a hit.
             if(Math.abs((int)(((tempLine.end.y-tempLine.start.y)*point.x-(tempLine.end.x-tempLine.start.x)*point.y
                     +tempLine.end.x*tempLine.start.y-tempLine.start.x*tempLine.end.y)/Math.sqrt(Math.pow(tempLine.end.y-tempLine.start.y,2)
                     +Math.pow(tempLine.end.x-tempLine.start.x,2))))<TOUCH_TOLERANCE
                     &&point.x>Math.min(tempLine.start.x,tempLine.end.x)-TOUCH_TOLERANCE
-                    &&point.x<Math.max(tempLine.start.x,tempLine.end.x)+TOUCH_TOLERANCE){
+                    &&point.x<Math.max(tempLine.start.x,tempLine.end.x)+TOUCH_TOLERANCE
+                    &&point.y>Math.min(tempLine.start.y,tempLine.end.y)-TOUCH_TOLERANCE
+                    &&point.y<Math.max(tempLine.start.y,tempLine.end.y)+TOUCH_TOLERANCE){
                 returnLine = tempLine;
             }
         }
