@@ -167,4 +167,18 @@ public class FirstAlbumActivityTest {
         assertFalse(photo120.exists() || older120.exists() || photo260.exists());
         assertEquals(0, rv.getAdapter().getItemCount());
     }
+
+    @Test
+    public void aTabLeftInChooseModeComesBackInTheNormalLook() throws Exception {
+        file(U260, "IMG_20240101_1.jpg", 1_700_000_010_000L);
+        FirstAlbumActivity a = openAlbum();
+        item(grid(a), 0).performLongClick();
+        click(a.findViewById(R.id.ll_service_album_aty));
+        click(a.findViewById(R.id.ll_home_album_aty));
+        assertFalse(a.findViewById(R.id.iv_right_second_my_header2).isShown());
+
+        // the header shows the normal look, so back closes the album
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+    }
 }
