@@ -97,6 +97,15 @@ public class SettingScreensTest {
     }
 
     @Test
+    public void temAlarmLowIsCappedByModel() {
+        MyMMKV.putBooleanPreferences(MyMMKV.TEMPERATURE_ALARM, true);
+        TemAlarmActivity a = start(TemAlarmActivity.class, intent(TemAlarmActivity.class).putExtra("modeType", 1));
+        EditText low = a.findViewById(R.id.et_low_alarm_tem_alarm);
+        low.setText("300");
+        assertEquals("200", low.getText().toString());
+    }
+
+    @Test
     public void temMarkSwitchesAndFontSizePersist() {
         TemMarkActivity a = start(TemMarkActivity.class, intent(TemMarkActivity.class));
         SwitchButton max = a.findViewById(R.id.sb_max_mark_tem_mark_aty);
