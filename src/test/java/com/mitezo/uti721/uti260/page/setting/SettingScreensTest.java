@@ -3,6 +3,7 @@ package com.mitezo.uti721.uti260.page.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -117,6 +119,21 @@ public class SettingScreensTest {
 
         TemMarkActivity again = start(TemMarkActivity.class, intent(TemMarkActivity.class));
         assertFalse(((SwitchButton) again.findViewById(R.id.sb_max_mark_tem_mark_aty)).isChecked());
+    }
+
+    @Test
+    public void temMarkLocationDeniedTurnsOffWithOneRequest() {
+        TemMarkActivity a = start(TemMarkActivity.class, intent(TemMarkActivity.class));
+        SwitchButton location = a.findViewById(R.id.sb_location_tem_mark_aty);
+        tap(location);
+        ShadowActivity.PermissionsRequest asked = shadowOf(a).getLastRequestedPermission();
+        a.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{-1});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(location.isChecked());
+        assertEquals(a.getString(R.string.app_temmark_text7), ShadowToast.getTextOfLatestToast());
+        // turning the switch back off asks nothing more
+        assertSame(asked, shadowOf(a).getLastRequestedPermission());
     }
 
     @Test
