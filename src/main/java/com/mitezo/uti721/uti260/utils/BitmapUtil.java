@@ -32,16 +32,16 @@ public class BitmapUtil {
     }
 
     /**
-     * Writes at full JPEG quality. The finally block closes the stream whether the write succeeded
-     * or threw.
+     * Writes at full JPEG quality; true only when compress succeeds. The finally block closes the
+     * stream whether the write succeeded or threw.
      */
     public static boolean saveBitmapAsJPEG(Bitmap bitmap, File file) {
         FileOutputStream fileOutputStream = null;
         try {
             fileOutputStream = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
+            boolean compressed = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fileOutputStream);
             fileOutputStream.flush();
-            return true;
+            return compressed;
         } catch (FileNotFoundException e) {
             e.printStackTrace();
         } catch (IOException e) {
