@@ -119,7 +119,7 @@ public class Lang_EN implements BaseLang {
 
                 case material: return "Material";
                 case material_custom: return "User-defined";
-                case material_blackBody: return "Boldface";
+                case material_blackBody: return "Black body";
                 case material_woods: return "Wood";
                 case material_water: return "Water";
                 case material_block:return "Brick";
