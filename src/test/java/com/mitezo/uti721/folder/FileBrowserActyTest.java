@@ -1,5 +1,6 @@
 package com.mitezo.uti721.folder;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -24,6 +25,7 @@ import com.mitezo.uti721.beans.Bmp_ExtInf;
 import com.mitezo.uti721.beans.FileObj;
 import com.mitezo.uti721.beans.MenuBean;
 import com.mitezo.uti721.common.BitmapUtil;
+import com.mitezo.uti721.common.ColorBoard_rgba;
 import com.mitezo.uti721.common.FileUtil_App;
 import com.mitezo.uti721.home.FuseToolBar;
 
@@ -32,10 +34,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -151,5 +156,32 @@ public class FileBrowserActyTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActy.class).putExtra("FileObj", obj);
         final FileBrowserActy a = Robolectric.buildActivity(FileBrowserActy.class, intent).setup().get();
         PhotoFiles.waitFor(a::isFinishing);
+    }
+
+    @Test
+    public void backFromTheEditorShowsItsSavedPhotoWithOneTitleBar() {
+        FileObj obj = PhotoFiles.write(1700000005000L);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileBrowserActy.class).putExtra("FileObj", obj);
+        ActivityController<FileBrowserActy> browser = Robolectric.buildActivity(FileBrowserActy.class, intent).setup();
+        FileBrowserActy a = browser.get();
+        PhotoFiles.waitFor(() -> ((ViewGroup) a.findViewById(R.id.bottom)).getChildCount() > 0);
+        browser.pause().stop();
+
+        // the editor turns the photo to palette 8 and saves it
+        ImgAnalyseActy edit = ImgAnalyseActyTest.open(obj);
+        PhotoFiles.waitFor(() -> ((List<?>) ImgAnalyseActyTest.field(edit, "bmList")).size() == 9);
+        ImgAnalyseActyTest.click(ImgAnalyseActyTest.bottomTab(edit, 3));
+        ViewGroup content = edit.findViewById(R.id.content);
+        ImgAnalyseActyTest.click(((ViewGroup) ((ViewGroup) content.getChildAt(content.getChildCount() - 1)).getChildAt(0)).getChildAt(8));
+        ImgAnalyseActyTest.click(ImgAnalyseActyTest.titleButton(edit, R.id.btn_right));
+        PhotoFiles.waitFor(edit::isFinishing);
+
+        browser.restart().resume();
+        PhotoFiles.waitFor(() -> Arrays.equals(ColorBoard_rgba.getColors_rgb888(8),
+                ((Bmp_ExtInf) ImgAnalyseActyTest.field(a, "mBmp_ExtInf")).plat_color));
+        assertEquals(1, ((ViewGroup) a.findViewById(R.id.header)).getChildCount());
+        titleButton(a, R.id.btn_back).performClick();
+        PhotoFiles.waitFor(a::isFinishing);
+        assertArrayEquals(ColorBoard_rgba.getColors_rgb888(8), BitmapUtil.getBmp_ExtInfo(obj.fullPath).plat_color);
     }
 }
