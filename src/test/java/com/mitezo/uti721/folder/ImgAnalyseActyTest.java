@@ -216,4 +216,37 @@ public class ImgAnalyseActyTest {
         assertEquals(90f, preview.getRotation(), 0f);
         assertEquals(View.GONE, a.findViewById(R.id.drag_view).getVisibility());
     }
+
+    /** Two fingers on the view's parent, at (cx ± half, cy). */
+    static void pinch(ViewGroup parent, int action, float cx, float cy, float half) {
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[2];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[2];
+        for (int i = 0; i < 2; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = cx + (i == 0 ? -half : half);
+            coords[i].y = cy;
+        }
+        long t = SystemClock.uptimeMillis();
+        parent.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 2, props, coords, 0, 0, 1f, 1f, 0, 0, 0, 0));
+    }
+
+    @Test
+    public void pinchingThePreviewZoomsItWithTheFingers() {
+        ImgAnalyseActy a = open(PhotoFiles.write(1700000015000L));
+        click(bottomTab(a, 0));
+        ViewGroup lay = a.findViewById(R.id.lay_preview);
+        View preview = lay.getChildAt(0);
+        float cx = (preview.getLeft() + preview.getRight()) / 2f;
+        float cy = (preview.getTop() + preview.getBottom()) / 2f;
+        long t = SystemClock.uptimeMillis();
+        lay.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, cx - 50, cy, 0));
+        pinch(lay, MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cy, 50);
+        pinch(lay, MotionEvent.ACTION_MOVE, cx, cy, 100);
+        assertEquals(2f, preview.getScaleX(), 0.01f);
+        // the fingers rest: the zoom stays
+        pinch(lay, MotionEvent.ACTION_MOVE, cx, cy, 100);
+        assertEquals(2f, preview.getScaleX(), 0.01f);
+    }
 }
