@@ -137,6 +137,15 @@ public class ChooseDeviceActivity2Test {
     }
 
     @Test
+    public void twoKnownCamerasAttachedOpenOneMainScreen() throws Exception {
+        grantStorage();
+        shadowOf(attach("Thermal")).getNextStartedActivity();
+        ChooseDeviceActivity2 a = attach("USB Camera");
+        assertTrue(shadowOf(a).getNextStartedActivity() != null);
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void anUnknownCameraKeepsTheWaitingScreenWhoseAlbumRowOpensTheAlbum() throws Exception {
         grantStorage();
         attach("");
