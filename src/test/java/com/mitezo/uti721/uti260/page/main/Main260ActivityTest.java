@@ -407,6 +407,14 @@ public class Main260ActivityTest {
     }
 
     @Test
+    public void leavingTheScreenEndsItsImageThread() {
+        open();
+        controller.pause().stop().destroy();
+        controller = null;
+        assertFalse(a.imageThread.isAlive());
+    }
+
+    @Test
     public void backTwiceWithinTwoSecondsExits() {
         open();
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
