@@ -422,6 +422,8 @@ public class Main260Activity extends BaseActivity {
             p2camera.unregisterUSB();
             p2camera.stop();
         }
+        temperatureView.stop();
+        cameraView.stop();
         if (imageThread != null) {
             imageThread.interrupt();
             try {
