@@ -373,13 +373,14 @@ public class Main320ActivityTest {
     public void flipMirrorsTheImage() throws Exception {
         openLive();
         click(view(R.id.iv_flip_main_aty));
+        // The first frame after the clear may have been started before the click; the second wasn't.
         Texture.drawn.clear();
-        await(() -> !Texture.drawn.isEmpty());
-        assertTrue(shadowOf(Texture.drawn.get(0)).getDescription().contains("scale=-1.0 1.0"));
+        await(() -> Texture.drawn.size() > 1);
+        assertTrue(shadowOf(Texture.drawn.get(1)).getDescription().contains("scale=-1.0 1.0"));
         click(view(R.id.iv_flip_main_aty));
         Texture.drawn.clear();
-        await(() -> !Texture.drawn.isEmpty());
-        assertFalse(shadowOf(Texture.drawn.get(0)).getDescription().contains("scale=-1.0"));
+        await(() -> Texture.drawn.size() > 1);
+        assertFalse(shadowOf(Texture.drawn.get(1)).getDescription().contains("scale=-1.0"));
     }
 
     @Test
