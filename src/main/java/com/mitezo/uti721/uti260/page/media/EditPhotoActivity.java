@@ -2921,12 +2921,13 @@ public class EditPhotoActivity extends BaseActivity {
                     line.start.x * line.end.y);
             // Dividing by the segment length gives the perpendicular distance: -2000 / 100 -> 20,
             // which is a hit. A zero-length line gives 0/0.0 = NaN, which casts to 0, so it counts
-            // as a hit whenever x is in range.
+            // as a hit whenever x and y are in range.
             distance = Math.abs((int) (distance / Math.sqrt(Math.pow(line.end.y - line.start.y, 2) + Math.pow(line.end.x - line.start.x, 2))));
             //这里是点距离线的公式，(((ky-iy)*ix-(kx-ix)*iy+kx*iy-ix*ky)/sqrt((ky-iy)平方+(kx-ix)平方))的绝对值
             //通过计算同一条线最长距离ans = sqrt((ky - iy)平方 + (kx - ix)平方)，然后计算所有点乘面积的绝对值除以ans即可
             //先把点的坐标代入，然后除以最长距离之后求绝对值，如果小于36且点在线段范围内（36为触碰允许的范围）
-            if (distance < 36 && (point.x > Math.min(line.start.x, line.end.x) - 36 && point.x < Math.max(line.start.x, line.end.x) + 36)) {
+            if (distance < 36 && (point.x > Math.min(line.start.x, line.end.x) - 36 && point.x < Math.max(line.start.x, line.end.x) + 36)
+                    && (point.y > Math.min(line.start.y, line.end.y) - 36 && point.y < Math.max(line.start.y, line.end.y) + 36)) {
                 temp = line;
             }
         }
