@@ -9,9 +9,9 @@ public interface BaseLang {
     /**
      * 根据键 获取值
      *
-     * @param lang 类别标记（LangHelp.Section_*）
+     * @param section 类别标记（LangHelp.Section_*）
      * @param key  值的 键
      * @return 值
      */
-    String getValueByKey(int lang, LangKey key);
+    String getValueByKey(int section, LangKey key);
 }

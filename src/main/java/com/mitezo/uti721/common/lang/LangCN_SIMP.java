@@ -19,9 +19,9 @@ public class LangCN_SIMP implements BaseLang {
      * because each table only knows its own keys.
      */
     @Override
-    public String getValueByKey(int lang, LangKey key) {
+    public String getValueByKey(int section, LangKey key) {
         String value = "";
-        switch (lang) {
+        switch (section) {
             case LangHelp.Section_home: {
                 value = LCnSimpHome.getValueByKey(key);
                 break;
