@@ -7,17 +7,17 @@ package com.mitezo.uti721.common.lang;
 public class Lang_FR implements BaseLang {
     static LangValue_FR valueObj = new LangValue_FR();
     /**
-     * Maps a section index to its table. Any langDef other than 0, 1 or 2 matches no case and
+     * Maps a section index to its table. Any section other than 0, 1 or 2 matches no case and
      * returns "", never null. A null key throws NullPointerException inside the chosen table's
      * enum switch.
      */
     @Override
-    public String getValueByKey(int langDef, LangKey key) {
+    public String getValueByKey(int section, LangKey key) {
         // Starts as "" so an unknown section index falls through to an empty result instead of
         // null.
         String value = "";
         // 0: home, 1: settings, 2: photo
-        switch (langDef){
+        switch (section){
             case 0:
                 value = LEnSimpHome.getValueByKey(key);
                 break;
