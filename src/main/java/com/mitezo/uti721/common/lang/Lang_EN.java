@@ -21,9 +21,9 @@ public class Lang_EN implements BaseLang {
                 break;
             // The key must belong to the page asked for. For example, dialog_yes gives text only
             // with page 0; the photo page uses photo_dialog_yes instead.
-            case 0: return (LEnSimpHome.getValueByKey(key));
-            case 1: return (LEnSimpSetting.getValueByKey(key));
-            case 2: return (LEnSimpPhoto.getValueByKey(key));
+            case LangHelp.Section_home: return (LEnSimpHome.getValueByKey(key));
+            case LangHelp.Section_setting: return (LEnSimpSetting.getValueByKey(key));
+            case LangHelp.Section_photo: return (LEnSimpPhoto.getValueByKey(key));
         }
         return "";
     }
