@@ -11,11 +11,11 @@ public class Lang_DE implements BaseLang {
 	@Override
 	public String getValueByKey(int page, LangKey value) {
 		switch (page) {
-			case 0:
+			case LangHelp.Section_home:
 				return LEnSimpHome.getValueByKey(value);
-			case 1:
+			case LangHelp.Section_setting:
 				return LEnSimpSetting.getValueByKey(value);
-			case 2:
+			case LangHelp.Section_photo:
 				return LEnSimpPhoto.getValueByKey(value);
 
 			// Any page other than 0, 1 or 2 gives an empty string instead of an error, so callers
