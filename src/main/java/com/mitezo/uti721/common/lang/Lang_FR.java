@@ -18,13 +18,13 @@ public class Lang_FR implements BaseLang {
         String value = "";
         // 0: home, 1: settings, 2: photo
         switch (section){
-            case 0:
+            case LangHelp.Section_home:
                 value = LEnSimpHome.getValueByKey(key);
                 break;
-            case 1:
+            case LangHelp.Section_setting:
                 value = LEnSimpSetting.getValueByKey(key);
                 break;
-            case 2:
+            case LangHelp.Section_photo:
                 value = LEnSimpPhoto.getValueByKey(key);
                 break;
         }
