@@ -21,13 +21,13 @@ public class Lang_ES implements BaseLang{
         // returns "" even though set_title has text under type 1. Callers must pass the group that
         // owns the key.
         switch (type) {
-            case 0:
+            case LangHelp.Section_home:
                 targetValue = LEnSimpHome.getValueByKey(sourceKey);
                 break;
-            case 1:
+            case LangHelp.Section_setting:
                 targetValue = LEnSimpSetting.getValueByKey(sourceKey);
                 break;
-            case 2:
+            case LangHelp.Section_photo:
                 targetValue = LEnSimpPhoto.getValueByKey(sourceKey);
                 break;
             default:
