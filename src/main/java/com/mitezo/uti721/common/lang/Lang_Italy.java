@@ -16,11 +16,11 @@ public class Lang_Italy implements BaseLang {
         // keys. A key asked with the wrong index, such as set_title with index 0, comes back as an
         // empty string rather than failing, so callers must pair each key with its page.
         switch (pageIndex){
-            case 0:
+            case LangHelp.Section_home:
                 return LEnSimpHome.getValueByKey(key);
-            case 1:
+            case LangHelp.Section_setting:
                 return LEnSimpSetting.getValueByKey(key);
-            case 2:
+            case LangHelp.Section_photo:
                 //相簿和视频
                 return LEnSimpPhoto.getValueByKey(key);
             // Any index other than 0, 1 or 2, negatives included, falls through to the empty
