@@ -48,27 +48,27 @@ public class LangHelp {
         String value = "**";
         // A new language object is created for each lookup.
         switch (realType) {
-            case 2:// 英语
+            case LangType.CustomType.LType_EN:// 英语
                 BaseLang langEN = new Lang_EN();
                 value = langEN.getValueByKey(section, key);
                 break;
-            case 0:// 简体中文
+            case LangType.CustomType.LType_CN_Simp:// 简体中文
                 BaseLang langCN = new LangCN_SIMP();
                 value = langCN.getValueByKey(section, key);
                 break;
-            case 3:// 德语
+            case LangType.CustomType.LType_DE:// 德语
                 BaseLang langDE = new Lang_DE();
                 value = langDE.getValueByKey(section, key);
                 break;
-            case 4://法语
+            case LangType.CustomType.LType_FR://法语
                 BaseLang langFR = new Lang_FR();
                 value = langFR.getValueByKey(section, key);
                 break;
-            case 6://西班牙语
+            case LangType.CustomType.LType_ES://西班牙语
                 BaseLang langES = new Lang_ES();
                 value = langES.getValueByKey(section, key);
                 break;
-            case 7://意大利
+            case LangType.CustomType.LType_Italy://意大利
                 BaseLang langIT = new Lang_Italy();
                 value = langIT.getValueByKey(section, key);
                 break;
@@ -87,7 +87,7 @@ public class LangHelp {
     public static int getRealType(Context context, int langIndex) {
         // Falls back to English (2) only if an exception is thrown before langIndex is copied into
         // deftype.
-        int deftype = 2;
+        int deftype = LangType.CustomType.LType_EN;
         try {
             Locale locale = context.getResources().getConfiguration().locale;
             String language = Locale.getDefault().getLanguage();
@@ -97,14 +97,14 @@ public class LangHelp {
             deftype = langIndex;
             // 100 follows the system language: "zh" gives 0 and any other non-empty code gives 2.
             // An empty code leaves 100 in place.
-            if (100 == deftype) {
+            if (LangType.CustomType.LType_Auto == deftype) {
                 if (!TextUtils.isEmpty(language)) {
                     if ("en".equals(language.trim())) {
-                        deftype = 2;
+                        deftype = LangType.CustomType.LType_EN;
                     } else if ("zh".equals(language.trim())) {
-                        deftype = 0;
+                        deftype = LangType.CustomType.LType_CN_Simp;
                     } else {
-                        deftype = 2;
+                        deftype = LangType.CustomType.LType_EN;
                     }
                 }
             }
