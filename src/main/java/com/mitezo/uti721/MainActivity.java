@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
             } else if (msg.what == MSG_DISCONNECTED) {
                 onCameraGone();
             } else if (msg.what == MSG_RESTART_USB) {
-                txtTips.setText(LangHelp.getValueByKey(0, LangKey.initFailedTips));
+                txtTips.setText(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.initFailedTips));
                 txtTips.setVisibility(View.VISIBLE);
             }
         }
@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity {
         live.getLayoutParams().height = DeviceUtil.getDeviceWidth(this) * IMG_H / IMG_W;
         surfaceView = findViewById(R.id.surface_live);
         txtTips = findViewById(R.id.txt_tips);
-        txtTips.setText(LangHelp.getValueByKey(0, LangKey.com_conTips));
+        txtTips.setText(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_conTips));
         cameraPreview = findViewById(R.id.cp_main_small_main_aty);
 
         screenShotPanel = new ScreenShotPanel(this, this);
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity {
     private void onCameraGone() {
         stopRecordNow();
         lastFrame = null;
-        txtTips.setText(LangHelp.getValueByKey(0, LangKey.com_conTips));
+        txtTips.setText(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_conTips));
         txtTips.setVisibility(View.VISIBLE);
     }
 
@@ -368,7 +368,7 @@ public class MainActivity extends BaseActivity {
     /** Stops the recording once it has run 3 s; before that it goes on, with the tip. */
     private void stopRecord() {
         if (System.currentTimeMillis() - recordStart < MIN_VIDEO_MS) {
-            ToastUtil.showShortMsg(this, LangHelp.getValueByKey(2, LangKey.tips_video_timeLimit));
+            ToastUtil.showShortMsg(this, LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.tips_video_timeLimit));
             return;
         }
         stopRecordNow();
