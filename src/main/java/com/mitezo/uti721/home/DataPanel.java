@@ -94,10 +94,10 @@ public class DataPanel extends BaseWidget {
             return name + " ...";
         }
         if (obj.type == 1) {
-            return name + " " + LangHelp.getValueByKey(0, LangKey.com_dataPanel_value) + UnitUtil.tempText(obj.maxTemp);
+            return name + " " + LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_dataPanel_value) + UnitUtil.tempText(obj.maxTemp);
         }
-        return name + "\n" + LangHelp.getValueByKey(0, LangKey.com_dataPanel_max) + UnitUtil.tempText(obj.maxTemp)
-                + "\n" + LangHelp.getValueByKey(0, LangKey.com_dataPanel_min) + UnitUtil.tempText(obj.minTemp)
-                + "\n" + LangHelp.getValueByKey(0, LangKey.com_dataPanel_avg) + UnitUtil.tempText(obj.averageTemp);
+        return name + "\n" + LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_dataPanel_max) + UnitUtil.tempText(obj.maxTemp)
+                + "\n" + LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_dataPanel_min) + UnitUtil.tempText(obj.minTemp)
+                + "\n" + LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_dataPanel_avg) + UnitUtil.tempText(obj.averageTemp);
     }
 }
