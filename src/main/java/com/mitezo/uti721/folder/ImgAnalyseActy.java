@@ -325,15 +325,15 @@ public class ImgAnalyseActy extends BaseActivity
 		}
 
 		titles=new ArrayList<>(9);
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_whiteHot));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_rongyan));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_ironRed));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_redHot));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_Medical));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_NorthPole));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_rainBow_1));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_rainBow_2));
-		titles.add(LangHelp.getValueByKey(0, LangKey.com_colName_blackHot));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_whiteHot));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_rongyan));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_ironRed));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_redHot));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_Medical));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_NorthPole));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_rainBow_1));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_rainBow_2));
+		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_blackHot));
 	}
 
 	private void addOldObj(DataObj pObj)
@@ -567,7 +567,7 @@ public class ImgAnalyseActy extends BaseActivity
 		lay_header.addView(mComTitleBar.getRoot(),
 				ViewGroup.LayoutParams.MATCH_PARENT,
 				ViewGroup.LayoutParams.MATCH_PARENT);
-		mComTitleBar.setTitle(FileListActy.timeToData(LangHelp.getValueByKey(2, LangKey.photo_edit)));
+		mComTitleBar.setTitle(FileListActy.timeToData(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_edit)));
 		mComTitleBar.setTxt_title_sub(FileListActy.timeToData(fileObj.createTime+"")+" "+FileListActy.timeToHHmmss(fileObj.createTime));
 
 		RelativeLayout.LayoutParams params=(RelativeLayout.LayoutParams)mComTitleBar.getBtn_back().getLayoutParams();
@@ -575,17 +575,17 @@ public class ImgAnalyseActy extends BaseActivity
 		params.width =ViewGroup.LayoutParams.WRAP_CONTENT;
 		params.rightMargin=DeviceUtil.dip2px(this,3);
 
-		mComTitleBar.getBtn_back().setText(LangHelp.getValueByKey(2, LangKey.photo_editCancel));
+		mComTitleBar.getBtn_back().setText(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_editCancel));
 		mComTitleBar.getBtn_back().setBackground(new ColorDrawable());
 
 		// The label is chosen once from what the file already holds; setMidifyed later switches it
 		// to Done.
 		if (checkHasOldData())
 		{
-			mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(2, LangKey.photo_editReverse));
+			mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_editReverse));
 		}else
 		{
-			mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(2, LangKey.photo_editDone));
+			mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_editDone));
 		}
 		mComTitleBar.getBtn_right().setBackground(new ColorDrawable());
 
@@ -598,15 +598,15 @@ public class ImgAnalyseActy extends BaseActivity
 					return;
 				}
 				android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(ImgAnalyseActy.this);
-				dialog.setTitle(LangHelp.getValueByKey(0, LangKey.com_dialog_Title));
-				dialog.setMessage(LangHelp.getValueByKey(2, LangKey.photo_dialog_saveTips));
-				dialog.setPositiveButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
+				dialog.setTitle(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_dialog_Title));
+				dialog.setMessage(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_saveTips));
+				dialog.setPositiveButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						doSave_Asyn(false);
 					}
 				});
-				dialog.setNegativeButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_no), new DialogInterface.OnClickListener() {
+				dialog.setNegativeButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_no), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialogInterface, int i) {
 						finish();
@@ -630,9 +630,9 @@ public class ImgAnalyseActy extends BaseActivity
 					if (checkHasOldData())
 					{
 						android.app.AlertDialog.Builder dialog = new android.app.AlertDialog.Builder(ImgAnalyseActy.this);
-						dialog.setTitle(LangHelp.getValueByKey(0, LangKey.com_dialog_Title));
-						dialog.setMessage(LangHelp.getValueByKey(2, LangKey.photo_dialog_reverses));
-						dialog.setPositiveButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
+						dialog.setTitle(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_dialog_Title));
+						dialog.setMessage(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_reverses));
+						dialog.setPositiveButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 								mTouchDrawView.setSavePath(null);
@@ -643,7 +643,7 @@ public class ImgAnalyseActy extends BaseActivity
 								setMidifyed();//当前被更改了
 							}
 						});
-						dialog.setNegativeButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_no), new DialogInterface.OnClickListener() {
+						dialog.setNegativeButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_no), new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialogInterface, int i) {
 							}
@@ -869,7 +869,7 @@ public class ImgAnalyseActy extends BaseActivity
 	private void setMidifyed()
 	{
 		isModified=true;
-		mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(2, LangKey.photo_editDone));
+		mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_editDone));
 	}
 
 	/**
