@@ -338,7 +338,7 @@ public class FileBrowserActy extends BaseActivity {
         params.rightMargin = DeviceUtil.dip2px(this, 3);
 
 
-        mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(2, LangKey.photo_edit));
+        mComTitleBar.getBtn_right().setText(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_edit));
         mComTitleBar.getBtn_right().setBackground(new ColorDrawable());
         mComTitleBar.getBtn_right().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -400,9 +400,9 @@ public class FileBrowserActy extends BaseActivity {
                     final List<FileObj> list = new ArrayList<FileObj>();
                     list.add(fileObj);
 
-                    String expType = LangHelp.getValueByKey(2, LangKey.photo_expType);
-                    String expTypeDcim = LangHelp.getValueByKey(2, LangKey.photo_expType_dcim);
-                    String expTypeOther = LangHelp.getValueByKey(2, LangKey.photo_expType_other);
+                    String expType = LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_expType);
+                    String expTypeDcim = LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_expType_dcim);
+                    String expTypeOther = LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_expType_other);
 
                     AlertDialog.Builder builder = new AlertDialog.Builder(the);
                     builder.setTitle("");
@@ -464,8 +464,8 @@ public class FileBrowserActy extends BaseActivity {
             public void onChecked() {
                 AlertDialog.Builder builder = new AlertDialog.Builder(FileBrowserActy.this);
                 builder.setTitle("");
-                builder.setMessage(LangHelp.getValueByKey(2, LangKey.photo_dialog_deleteTips));
-                builder.setPositiveButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
+                builder.setMessage(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_deleteTips));
+                builder.setPositiveButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         new Thread(new Runnable() {
@@ -490,7 +490,7 @@ public class FileBrowserActy extends BaseActivity {
                         }).start();
                     }
                 });
-                builder.setNegativeButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_no), new DialogInterface.OnClickListener() {
+                builder.setNegativeButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_no), new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                     }
@@ -514,7 +514,7 @@ public class FileBrowserActy extends BaseActivity {
         // Without visible-light pixels, fuse mode cannot be shown, so the panels are left
         // unchanged.
         if (mBmp_ExtInf.bmp_vissible == null || mBmp_ExtInf.bmp_vissible.pixes_rgb == null) {
-            ToastUtil.showShortMsg(the, LangHelp.getValueByKey(2, LangKey.photo_tips_noVisible));
+            ToastUtil.showShortMsg(the, LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_tips_noVisible));
             return;
         }
         initVisiblePanel_small(false, null);
@@ -534,7 +534,7 @@ public class FileBrowserActy extends BaseActivity {
     private void showInnerMode() {
         // Without visible-light pixels, the small visible panel cannot be shown.
         if (mBmp_ExtInf.bmp_vissible == null || mBmp_ExtInf.bmp_vissible.pixes_rgb == null) {
-            ToastUtil.showShortMsg(the, LangHelp.getValueByKey(2, LangKey.photo_tips_noVisible));
+            ToastUtil.showShortMsg(the, LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_tips_noVisible));
             return;
         }
         initVisiblePanel_Big(false, null);
