@@ -47,7 +47,7 @@ public class FileListActy extends BaseActivity {
         ComTitleBar titleBar = new ComTitleBar(this);
         ((LinearLayout) findViewById(R.id.header)).addView(titleBar.getRoot(),
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        titleBar.setTitle(LangHelp.getValueByKey(2, LangKey.photo_listTitle));
+        titleBar.setTitle(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_listTitle));
         titleBar.getBtn_right().setVisibility(View.GONE);
         titleBar.getBtn_back().setOnClickListener(new View.OnClickListener() {
             @Override
