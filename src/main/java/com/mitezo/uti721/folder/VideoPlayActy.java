@@ -85,8 +85,8 @@ public class VideoPlayActy extends BaseActivity {
     private void askDelete() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
-        builder.setMessage(LangHelp.getValueByKey(2, LangKey.photo_dialog_deleteTips));
-        builder.setPositiveButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
+        builder.setMessage(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_deleteTips));
+        builder.setPositiveButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_yes), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 videoView.stopPlayback();
@@ -95,7 +95,7 @@ public class VideoPlayActy extends BaseActivity {
                 finish();
             }
         });
-        builder.setNegativeButton(LangHelp.getValueByKey(2, LangKey.photo_dialog_no), null);
+        builder.setNegativeButton(LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.photo_dialog_no), null);
         builder.create().show();
     }
 }
