@@ -55,7 +55,7 @@ public class DragView extends RelativeLayout {
      */
     public DataObj addDragView(View view, DataObj dataObj, MoveLayout.MovedListener movedListener) {
         if (objs.size() >= MAX_OBJ) {
-            ToastUtil.showShortMsg(getContext(), LangHelp.getValueByKey(2, LangKey.obj_limitTips_max));
+            ToastUtil.showShortMsg(getContext(), LangHelp.getValueByKey(LangHelp.Section_photo, LangKey.obj_limitTips_max));
             return null;
         }
         dataObj.id = nextId++;
