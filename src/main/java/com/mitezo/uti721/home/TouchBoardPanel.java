@@ -26,7 +26,7 @@ public class TouchBoardPanel extends BaseWidget {
     //触摸板
     private TouchBoard mTouchBoard;
     //页面类型
-    private int curPageType = 0;
+    private int curPageType = ActionType_img;
     //小圆点
     private List<ImageView> tabList = new ArrayList<>();
     /**
@@ -63,7 +63,7 @@ public class TouchBoardPanel extends BaseWidget {
     public boolean isRecording(){
         // Recording needs both the video page and a started status; a status of 1 left over while
         // on page 0 does not count.
-        if(curPageType==1 && curBtnStatus==BtnStatus_video_ing){
+        if(curPageType==ActionType_video && curBtnStatus==BtnStatus_video_ing){
             return true;
         }
         return false;
@@ -128,8 +128,8 @@ public class TouchBoardPanel extends BaseWidget {
 
             @Override
             public void onNextPage() {
-                if (curPageType == 0) {//只有在拍照页面 才允许向右滑动
-                    curPageType = 1;
+                if (curPageType == ActionType_img) {//只有在拍照页面 才允许向右滑动
+                    curPageType = ActionType_video;
                     mPhotoBtn.setBackground(mContext.getDrawable(R.drawable.ic_btn_video_start));
                     setCheckedItem(curPageType);
                 }
@@ -137,8 +137,8 @@ public class TouchBoardPanel extends BaseWidget {
 
             @Override
             public void onPrePage() {
-                if (curPageType == 1 && curBtnStatus==BtnStatus_video_stop) {//只有在录像页面 且 未在录像中 才允许向左滑动
-                    curPageType = 0;
+                if (curPageType == ActionType_video && curBtnStatus==BtnStatus_video_stop) {//只有在录像页面 且 未在录像中 才允许向左滑动
+                    curPageType = ActionType_img;
                     mPhotoBtn.setBackground(mContext.getDrawable(R.drawable.ic_btn_photo));
                     setCheckedItem(curPageType);
                     // Fires on every return to the photo page, which is only allowed while the
@@ -171,7 +171,7 @@ public class TouchBoardPanel extends BaseWidget {
         // The status is stored even on the photo page, but the icon changes only on the video
         // page; any mode other than recording shows the start icon.
         if (mPhotoBtn != null) {
-            if (curPageType == 1) {
+            if (curPageType == ActionType_video) {
                 if (mode == BtnStatus_video_ing) {
                     mPhotoBtn.setBackground(mContext.getDrawable(R.drawable.ic_btn_video_stop));
                 } else if (mode == BtnStatus_video_stop) {
