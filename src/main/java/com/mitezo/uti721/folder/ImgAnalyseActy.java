@@ -318,13 +318,13 @@ public class ImgAnalyseActy extends BaseActivity
 		int hight=mBmp_ExtInf.bmp_infrared_cur.height;
 
 		// Palette indices 0..8. The titles below must keep the same order as getColors_rgb888(i).
-		for (int i = 0; i < 9; i++)
+		for (int i = 0; i < ColorStylePanel.COUNT; i++)
 		{
 			Bitmap bitmap=BitmapUtil.convertGrayToBitmap_RGB888(width,hight,grayData, ColorBoard_rgba.getColors_rgb888(i));
 			bmList.add(bitmap);
 		}
 
-		titles=new ArrayList<>(9);
+		titles=new ArrayList<>(ColorStylePanel.COUNT);
 		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_whiteHot));
 		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_rongyan));
 		titles.add(LangHelp.getValueByKey(LangHelp.Section_home, LangKey.com_colName_ironRed));
