@@ -756,9 +756,9 @@ public class ImgAnalyseActy extends BaseActivity
 			if (FileUtil.saveBitmap(bitmap, srcPath))
 			{
 				Gson g = new Gson();
-				String su = g.toJson(mBmp_ExtInf);
+				String json = g.toJson(mBmp_ExtInf);
 				FileUtil.AppendFile(srcPath, "=========Bmp_ExtInf_Start========\n");
-				FileUtil.AppendFile(srcPath, su + "\n");
+				FileUtil.AppendFile(srcPath, json + "\n");
 				FileUtil.AppendFile(srcPath, "=========Bmp_ExtInf_End========\n");
 			}
 		} 
