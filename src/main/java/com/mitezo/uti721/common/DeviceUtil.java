@@ -1,7 +1,6 @@
 package com.mitezo.uti721.common;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 /**
  * Screen size and dp/px conversion from the display metrics.
@@ -20,13 +19,11 @@ public class DeviceUtil {
 
     /** Screen width in pixels in the current orientation. */
     public static int getDeviceWidth(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.widthPixels;
+        return context.getResources().getDisplayMetrics().widthPixels;
     }
 
     /** Screen height in pixels in the current orientation. */
     public static int getDeviceHeigh(Context context) {
-        DisplayMetrics dm = context.getResources().getDisplayMetrics();
-        return dm.heightPixels;
+        return context.getResources().getDisplayMetrics().heightPixels;
     }
 }
