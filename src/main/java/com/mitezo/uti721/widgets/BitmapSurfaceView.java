@@ -96,7 +96,7 @@ public class BitmapSurfaceView extends SurfaceView implements SurfaceHolder.Call
         setFocusableInTouchMode(true);
     }
 
-    private void drawSomething() {
+    private void fillWhite() {
         try {
             synchronized (this) {
                 this.mCanvas = this.mSurfaceHolder.lockCanvas();
