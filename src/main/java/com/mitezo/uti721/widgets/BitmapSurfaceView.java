@@ -3,6 +3,7 @@ package com.mitezo.uti721.widgets;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
 import android.util.Log;
@@ -103,8 +104,7 @@ public class BitmapSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 if (this.mCanvas != null) {
                     try {
                         try {
-                            // -1 is 0xFFFFFFFF, opaque white.
-                            this.mCanvas.drawColor(-1);
+                            this.mCanvas.drawColor(Color.WHITE);
                             if (this.mCanvas != null) {
                                 this.mSurfaceHolder.unlockCanvasAndPost(this.mCanvas);
                             }
@@ -153,7 +153,7 @@ public class BitmapSurfaceView extends SurfaceView implements SurfaceHolder.Call
                 // dropped.
                 if (this.mCanvas != null) {
                     try {
-                        this.mCanvas.drawColor(-1);
+                        this.mCanvas.drawColor(Color.WHITE);
                         if (bmp != null && !bmp.isRecycled()) {
                             float height = bmp.getHeight();
                             float width = bmp.getWidth();
