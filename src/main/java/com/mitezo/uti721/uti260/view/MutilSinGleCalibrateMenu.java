@@ -214,14 +214,14 @@ public class MutilSinGleCalibrateMenu {
             public void onClick(View v) {
                 if(usbcamera.isStart()){
                     // After a successful TPD reset the toast names the range that was reset, based
-                    // on the gain select read afterwards (1 means low gain). The point readings
+                    // on the gain select read afterwards (1 means high gain). The point readings
                     // and step colours below are cleared even if the reset fails.
                     if(0 == usbcamera.getIrcmd().restoreDefaultConfig(CommonParams.DefaultConfigType.DEF_CFG_TPD)){
                         int gainSel[] = new int[1];
                         usbcamera.getIrcmd().getPropTPDParams(PropTPDParams.TPD_PROP_GAIN_SEL,gainSel);
-                        boolean ifLowGain = (1 == gainSel[0]) ? true:false;
+                        boolean ifHighGain = (1 == gainSel[0]) ? true:false;
 
-                        if(ifLowGain){
+                        if(ifHighGain){
                             toast.setText("低温段校准数据已重置");
                         }else{
                             toast.setText("高温段校准数据已重置");
@@ -274,9 +274,9 @@ public class MutilSinGleCalibrateMenu {
                             // reuse that stored gainStatus, so step 1 must be repeated after any
                             // gain change.
                             usbcamera.getIrcmd().getPropTPDParams(PropTPDParams.TPD_PROP_GAIN_SEL,gainSel);
-                            boolean ifLowGain = (1 == gainSel[0]) ? true:false;
+                            boolean ifHighGain = (1 == gainSel[0]) ? true:false;
 
-                            if(ifLowGain){
+                            if(ifHighGain){
                                 gainStatus = GainStatus.HIGH_GAIN;
                             }else{
                                 gainStatus = GainStatus.LOW_GAIN;
@@ -620,11 +620,11 @@ public class MutilSinGleCalibrateMenu {
 
     public void changeGain(boolean ifChangeToHighGain){
         int gainSel[] = new int[1];
-        // Gain select 1 is read as low gain, matching the reset and step 1 handlers.
+        // Gain select 1 is read as high gain, matching the reset and step 1 handlers.
         usbcamera.getIrcmd().getPropTPDParams(PropTPDParams.TPD_PROP_GAIN_SEL,gainSel);
-        boolean ifLowGain = (1 == gainSel[0]) ? true:false;
+        boolean ifHighGain = (1 == gainSel[0]) ? true:false;
 
-        if(ifLowGain == ifChangeToHighGain){
+        if(ifHighGain == ifChangeToHighGain){
             return;
         }
 
