@@ -219,7 +219,7 @@ public class MutilSinGleCalibrateMenu {
                     if(0 == usbcamera.getIrcmd().restoreDefaultConfig(CommonParams.DefaultConfigType.DEF_CFG_TPD)){
                         int gainSel[] = new int[1];
                         usbcamera.getIrcmd().getPropTPDParams(PropTPDParams.TPD_PROP_GAIN_SEL,gainSel);
-                        boolean ifHighGain = (1 == gainSel[0]) ? true:false;
+                        boolean ifHighGain = (1 == gainSel[0]);
 
                         if(ifHighGain){
                             toast.setText("低温段校准数据已重置");
@@ -274,7 +274,7 @@ public class MutilSinGleCalibrateMenu {
                             // reuse that stored gainStatus, so step 1 must be repeated after any
                             // gain change.
                             usbcamera.getIrcmd().getPropTPDParams(PropTPDParams.TPD_PROP_GAIN_SEL,gainSel);
-                            boolean ifHighGain = (1 == gainSel[0]) ? true:false;
+                            boolean ifHighGain = (1 == gainSel[0]);
 
                             if(ifHighGain){
                                 gainStatus = GainStatus.HIGH_GAIN;
@@ -622,7 +622,7 @@ public class MutilSinGleCalibrateMenu {
         int gainSel[] = new int[1];
         // Gain select 1 is read as high gain, matching the reset and step 1 handlers.
         usbcamera.getIrcmd().getPropTPDParams(PropTPDParams.TPD_PROP_GAIN_SEL,gainSel);
-        boolean ifHighGain = (1 == gainSel[0]) ? true:false;
+        boolean ifHighGain = (1 == gainSel[0]);
 
         if(ifHighGain == ifChangeToHighGain){
             return;
