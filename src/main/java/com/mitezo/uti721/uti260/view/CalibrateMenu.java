@@ -118,8 +118,8 @@ public class CalibrateMenu {
                         usbcamera.getIrcmd().getPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, status);
                         // A status of 1 means high gain, which this class pairs with the
                         // low-temperature range (see changeGain), so the toast names that range.
-                        boolean tmp = (1 == status[0]);
-                        if (tmp) {
+                        boolean isHighGain = (1 == status[0]);
+                        if (isHighGain) {
                             toast.setText("低温段校准数据已重置");
                         } else {
                             toast.setText("高温段校准数据已重置");
@@ -424,8 +424,8 @@ public class CalibrateMenu {
         int[] status = new int[1];
         usbcamera.getIrcmd().getPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, status);
         // A status of 1 means high gain, the same encoding used by the reset handler.
-        boolean tmp = (1 == status[0]);
-        if (tmp == high) {
+        boolean isHighGain = (1 == status[0]);
+        if (isHighGain == high) {
             return;
         }
 
