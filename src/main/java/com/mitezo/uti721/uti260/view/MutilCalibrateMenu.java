@@ -626,10 +626,10 @@ public class MutilCalibrateMenu {
     public void changeGain(boolean high) {
         int[] nGainStatus = new int[1];
         usbcamera.getIrcmd().getPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, nGainStatus);
-        boolean b1 = 1 == nGainStatus[0];
+        boolean isHighGain = 1 == nGainStatus[0];
         boolean b2 = high;
 
-        if (b1 == b2) {
+        if (isHighGain == b2) {
             return;
         }
         if (high) {
