@@ -627,9 +627,8 @@ public class MutilCalibrateMenu {
         int[] nGainStatus = new int[1];
         usbcamera.getIrcmd().getPropTPDParams(CommonParams.PropTPDParams.TPD_PROP_GAIN_SEL, nGainStatus);
         boolean isHighGain = 1 == nGainStatus[0];
-        boolean b2 = high;
 
-        if (isHighGain == b2) {
+        if (isHighGain == high) {
             return;
         }
         if (high) {
