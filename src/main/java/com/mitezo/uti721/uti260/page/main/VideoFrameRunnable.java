@@ -14,8 +14,8 @@ class VideoFrameRunnable implements Runnable{
     }
     @Override
     public void run() {
-        byte[] i420 = Mp4Utils.getNV12(m.mainActivity.videoWidth, m.mainActivity.videoHeight, MyUtils.combineBitmapDelay(m.mainActivity.videoBT, m.mainActivity.temperatureView.getRegionAndValueBitmap(), null));
-        m.mainActivity.mMP4RecordMgr.setNV12(i420, m.mainActivity.videoWidth, m.mainActivity.videoHeight);
+        byte[] nv12 = Mp4Utils.getNV12(m.mainActivity.videoWidth, m.mainActivity.videoHeight, MyUtils.combineBitmapDelay(m.mainActivity.videoBT, m.mainActivity.temperatureView.getRegionAndValueBitmap(), null));
+        m.mainActivity.mMP4RecordMgr.setNV12(nv12, m.mainActivity.videoWidth, m.mainActivity.videoHeight);
         m.mainActivity.handler.sendEmptyMessage(8);
     }
 }
