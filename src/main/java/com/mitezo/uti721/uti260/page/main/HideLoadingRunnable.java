@@ -5,12 +5,12 @@ package com.mitezo.uti721.uti260.page.main;
  * connected layout appears.
  */
 class HideLoadingRunnable implements Runnable {
-    Main260ActivityHandler m;
-    HideLoadingRunnable(Main260ActivityHandler a) {
-        m = a;
+    Main260ActivityHandler handler;
+    HideLoadingRunnable(Main260ActivityHandler handler) {
+        this.handler = handler;
     }
     @Override
     public void run() {
-        m.mainActivity.hideLoading();
+        handler.mainActivity.hideLoading();
     }
 }

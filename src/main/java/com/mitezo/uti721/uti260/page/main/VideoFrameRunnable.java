@@ -8,14 +8,14 @@ import com.mitezo.uti721.uti260.utils.video.Mp4Utils;
  * the result to NV12 for the recorder, then posts message 8 to request the next frame.
  */
 class VideoFrameRunnable implements Runnable{
-    Main260ActivityHandler m;
-    VideoFrameRunnable(Main260ActivityHandler a) {
-        m = a;
+    Main260ActivityHandler handler;
+    VideoFrameRunnable(Main260ActivityHandler handler) {
+        this.handler = handler;
     }
     @Override
     public void run() {
-        byte[] nv12 = Mp4Utils.getNV12(m.mainActivity.videoWidth, m.mainActivity.videoHeight, MyUtils.combineBitmapDelay(m.mainActivity.videoBT, m.mainActivity.temperatureView.getRegionAndValueBitmap(), null));
-        m.mainActivity.mMP4RecordMgr.setNV12(nv12, m.mainActivity.videoWidth, m.mainActivity.videoHeight);
-        m.mainActivity.handler.sendEmptyMessage(8);
+        byte[] nv12 = Mp4Utils.getNV12(handler.mainActivity.videoWidth, handler.mainActivity.videoHeight, MyUtils.combineBitmapDelay(handler.mainActivity.videoBT, handler.mainActivity.temperatureView.getRegionAndValueBitmap(), null));
+        handler.mainActivity.mMP4RecordMgr.setNV12(nv12, handler.mainActivity.videoWidth, handler.mainActivity.videoHeight);
+        handler.mainActivity.handler.sendEmptyMessage(8);
     }
 }
