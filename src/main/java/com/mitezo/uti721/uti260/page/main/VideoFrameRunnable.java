@@ -16,6 +16,6 @@ class VideoFrameRunnable implements Runnable{
     public void run() {
         byte[] nv12 = Mp4Utils.getNV12(handler.mainActivity.videoWidth, handler.mainActivity.videoHeight, MyUtils.combineBitmapDelay(handler.mainActivity.videoBT, handler.mainActivity.temperatureView.getRegionAndValueBitmap(), null));
         handler.mainActivity.mMP4RecordMgr.setNV12(nv12, handler.mainActivity.videoWidth, handler.mainActivity.videoHeight);
-        handler.mainActivity.handler.sendEmptyMessage(8);
+        handler.mainActivity.handler.sendEmptyMessage(Main260Activity.RECORD_VIDEO);
     }
 }
