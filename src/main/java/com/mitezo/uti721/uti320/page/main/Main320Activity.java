@@ -558,20 +558,20 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
         cpMainBig.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                int ea = (int) event.getX();
-                int eb = (int) event.getY();
+                int x = (int) event.getX();
+                int y = (int) event.getY();
                 if (cpMainBig.ifStart && popTransMenu.canMove) {
                     switch (event.getAction()) {
                         case MotionEvent.ACTION_DOWN:
-                            lastX = ea;
-                            lastY = eb;
+                            lastX = x;
+                            lastY = y;
                             break;
                         case MotionEvent.ACTION_MOVE:
                             // Event coordinates are relative to the view, and the view moves with
                             // the finger, so lastX/lastY stay at the ACTION_DOWN point and each
                             // move adds only the new offset.
-                            int dd = ea - lastX;
-                            int cc = eb - lastY;
+                            int dd = x - lastX;
+                            int cc = y - lastY;
                             int left = v.getLeft() + dd;
                             int right = v.getRight() + dd;
                             int bottom = v.getBottom() + cc;
