@@ -570,12 +570,12 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
                             // Event coordinates are relative to the view, and the view moves with
                             // the finger, so lastX/lastY stay at the ACTION_DOWN point and each
                             // move adds only the new offset.
-                            int dd = x - lastX;
-                            int cc = y - lastY;
-                            int left = v.getLeft() + dd;
-                            int right = v.getRight() + dd;
-                            int bottom = v.getBottom() + cc;
-                            int top = v.getTop() + cc;
+                            int offX = x - lastX;
+                            int offY = y - lastY;
+                            int left = v.getLeft() + offX;
+                            int right = v.getRight() + offX;
+                            int bottom = v.getBottom() + offY;
+                            int top = v.getTop() + offY;
                             v.layout(left, top, right, bottom);
                             break;
                         case MotionEvent.ACTION_UP:
