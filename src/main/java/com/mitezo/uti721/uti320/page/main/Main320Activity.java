@@ -485,13 +485,13 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
         ImgAdapter imgAdapter = new ImgAdapter(this, tList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
             public void onClick(int position) {
-                int pcColor = tList.get(position).getPcColor();
-                if (pcColor == 3){
+                int regionMode = tList.get(position).getPcColor();
+                if (regionMode == 3){
                     deleteTisPW.showAtLocation(llAll, Gravity.CENTER, 0, 0);
                 }else {
                     popuImgMenuTemperature.myImgAdapter.setChoosePos(position);
                     popuImgMenuTemperature.myImgAdapter.notifyDataSetChanged();
-                    temperatureView.setTemperatureRegionMode(pcColor);
+                    temperatureView.setTemperatureRegionMode(regionMode);
                 }
             }
         },2);
