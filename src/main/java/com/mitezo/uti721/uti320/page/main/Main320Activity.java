@@ -478,9 +478,9 @@ public class Main320Activity extends BaseActivity implements SeekImageReader.OnI
         // The int in each entry is passed to temperatureView as the region mode. The value 3 is
         // reserved: it opens the clear confirmation instead of changing mode.
         ArrayList<ImgBean> tList = new ArrayList<>();
-        tList.add(new ImgBean(R.mipmap.ic_tool_line, 1,"线"));
-        tList.add(new ImgBean(R.mipmap.ic_tool_rect, 2,"框"));
-        tList.add(new ImgBean(R.mipmap.ic_tool_point, 0,"点"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_line, Temperature320View.REGION_MODE_LINE,"线"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_rect, Temperature320View.REGION_MODE_RECTANGLE,"框"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_point, Temperature320View.REGION_MODE_POINT,"点"));
         tList.add(new ImgBean(R.mipmap.ic_tool_delete, 3,"清除"));
         ImgAdapter imgAdapter = new ImgAdapter(this, tList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
