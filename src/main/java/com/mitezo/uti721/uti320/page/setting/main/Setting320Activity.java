@@ -520,8 +520,8 @@ public class Setting320Activity extends BaseActivity {
         switch (view.getId()) {
             case R.id.ll_language_setting_aty://语言
                 // The saved language number is used directly as the picker index, in bean order.
-                int lai = MyMMKV.getIntPreferences("local_language", 0);
-                chooseLanguageOptions.setSelectOptions(lai);
+                int languageIndex = MyMMKV.getIntPreferences("local_language", 0);
+                chooseLanguageOptions.setSelectOptions(languageIndex);
                 chooseLanguageOptions.show();
                 break;
             case R.id.ll_mode_setting_aty://模式
