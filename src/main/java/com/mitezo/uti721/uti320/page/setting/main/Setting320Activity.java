@@ -457,8 +457,7 @@ public class Setting320Activity extends BaseActivity {
         for (int i = 0; i <= 50; i++) {
             ChooseTempBean chooseTempBean = chooseEtBeans.get(i);
             float originTemp = Float.parseFloat(chooseTempBean.getLabel());
-            String label = "" + decimalFormat.format(flagF == 1 ? MathUtil.c2f(originTemp) : MathUtil.f2c(originTemp));
-            chooseTempBean.setLabel(label);
+            chooseTempBean.setLabel(decimalFormat.format(flagF == 1 ? MathUtil.c2f(originTemp) : MathUtil.f2c(originTemp)));
         }
     }
 
