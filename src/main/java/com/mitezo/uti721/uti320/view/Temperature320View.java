@@ -434,7 +434,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 // maxMarkWidth is half the mark bitmap's width, so subtracting it centres the
                 // bitmap on (x, y). The label starts at the same offset, just above the mark.
                 float maxX = x - maxMarkWidth;
-                float maxY = y - maxMarkWidth - 3;
+                float maxY = y - maxMarkWidth - PIXCOUNT;
 
                 // The label's left edge is kept between one half-width from the left and four
                 // half-widths from the right, which leaves room for the text.
@@ -474,7 +474,7 @@ public class Temperature320View extends SurfaceView implements SurfaceHolder.Cal
                 }
 
                 float minX = x - minMarkWidth;
-                float minY = y - minMarkWidth - 3;
+                float minY = y - minMarkWidth - PIXCOUNT;
 
                 if (minX <= minMarkWidth) {
                     minX = minMarkWidth;
