@@ -405,9 +405,9 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                     File fo = new File(path);
                     BitmapUtil.saveBitmapAsJPEG(MyUtils.convertViewToBitmap(previewPhotoHolder.flMain), fo);
 
-                    @SuppressLint("ShowToast") Toast oast = Toast.makeText(activity, activity.getString(R.string.app_main_text2), Toast.LENGTH_SHORT);
-                    oast.setGravity(Gravity.CENTER, 0, 0);
-                    oast.show();
+                    @SuppressLint("ShowToast") Toast toast = Toast.makeText(activity, activity.getString(R.string.app_main_text2), Toast.LENGTH_SHORT);
+                    toast.setGravity(Gravity.CENTER, 0, 0);
+                    toast.show();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
