@@ -402,8 +402,8 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                     // from flMain and saved as a JPEG under the same file name.
                     FileUtil.createDir(FileUtil.MYSAVE_FILE_PATH);
                     String path = FileUtil.MYSAVE_FILE_PATH + uris[uris.length - 1];
-                    File fo = new File(path);
-                    BitmapUtil.saveBitmapAsJPEG(MyUtils.convertViewToBitmap(previewPhotoHolder.flMain), fo);
+                    File jpegFile = new File(path);
+                    BitmapUtil.saveBitmapAsJPEG(MyUtils.convertViewToBitmap(previewPhotoHolder.flMain), jpegFile);
 
                     @SuppressLint("ShowToast") Toast toast = Toast.makeText(activity, activity.getString(R.string.app_main_text2), Toast.LENGTH_SHORT);
                     toast.setGravity(Gravity.CENTER, 0, 0);
