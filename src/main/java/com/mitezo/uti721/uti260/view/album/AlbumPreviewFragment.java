@@ -310,7 +310,6 @@ public class AlbumPreviewFragment extends Fragment implements TaPagerHelper.Page
      * closes the stream.
      */
     private byte[] readBytesFromInputStream(FileInputStream fis) {
-        byte[] content = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int len;
         byte[] buff = new byte[1024];
@@ -321,15 +320,13 @@ public class AlbumPreviewFragment extends Fragment implements TaPagerHelper.Page
         } catch (IOException e) {
             e.printStackTrace();
         }
-        content = baos.toByteArray();
-        return content;
+        return baos.toByteArray();
     }
 
     /**
      * Same read loop; the bytes become text in the platform default charset.
      */
     private String readStringFromInputStream(FileInputStream fis) {
-        String content = null;
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         int len;
         byte[] buff = new byte[1024];
@@ -340,8 +337,7 @@ public class AlbumPreviewFragment extends Fragment implements TaPagerHelper.Page
         } catch (IOException e) {
             e.printStackTrace();
         }
-        content = baos.toString();
-        return content;
+        return baos.toString();
     }
 
     /**
