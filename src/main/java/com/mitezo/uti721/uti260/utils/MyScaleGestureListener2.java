@@ -30,15 +30,15 @@ public class MyScaleGestureListener2 implements ScaleGestureDetector.OnScaleGest
 
     @Override
     public boolean onScale(ScaleGestureDetector detector) {
-        float p = detector.getPreviousSpan(); // 上次两个触点的距离
-        float c = detector.getCurrentSpan(); // 当前两个触点的距离
+        float previousSpan = detector.getPreviousSpan(); // 上次两个触点的距离
+        float currentSpan = detector.getCurrentSpan(); // 当前两个触点的距离
         // 获取缩放比例
-        if(c < p){
-            // Both branches equal preScale + (c - p) / 1000, so 1000 px of span change moves the
+        if(currentSpan < previousSpan){
+            // Both branches equal preScale + (currentSpan - previousSpan) / 1000, so 1000 px of span change moves the
             // scale by 1.0. For example, preScale 1 and a span growing from 200 to 700 give 1.5.
-            this.scale = preScale - (p - c)/1000;
+            this.scale = preScale - (previousSpan - currentSpan)/1000;
         }else {
-            this.scale = preScale + (c - p)/1000;
+            this.scale = preScale + (currentSpan - previousSpan)/1000;
         }
         // The clamped value is both applied and kept as the next preScale.
         if (this.scale <= 0.8f) {
