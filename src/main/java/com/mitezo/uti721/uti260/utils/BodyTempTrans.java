@@ -388,7 +388,7 @@ public class BodyTempTrans {
         // in distance and d is cubic in distance. Example with isEar true, distance 1 and temp 36:
         // a is about 0.0000221, b about 1.05866, c about -1.05010, d about 0.18858, giving about
         // 37.28.
-        float a, b, c, d, rtn;
+        float a, b, c, d;
         if (isEar) {
             a = diffTableL[4];
             b = diffTableL[7] * distance * distance + diffTableL[5] * distance + diffTableL[2];
@@ -400,7 +400,6 @@ public class BodyTempTrans {
             c = diffTableH[0] + diffTableH[1] * distance + diffTableH[3] * distance * distance;
             d = diffTableH[6] * distance * distance * distance;
         }
-        rtn = (a * temp + b) * temp + (c + d);
-        return rtn;
+        return (a * temp + b) * temp + (c + d);
     }
 }
