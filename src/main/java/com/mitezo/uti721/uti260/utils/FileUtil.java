@@ -176,8 +176,7 @@ public class FileUtil {
                     while ((bytesRead = inputStream.read(buffer)) != -1) {
                         byteArrayOutputStream.write(buffer, 0, bytesRead);
                     }
-                    byte[] fileBytes = byteArrayOutputStream.toByteArray();
-                    return fileBytes;
+                    return byteArrayOutputStream.toByteArray();
                 } finally {
                     inputStream.close();
                 }
