@@ -51,7 +51,7 @@ class SeekImageProcessing {
     void setUserLut(int index, ByteBuffer lut) {
         // The index is added to USER_LUT0 (40000), so only 0 to 4 map to a constant. Any other
         // index makes fromId return null.
-        writeFeature(Feature.fromId(Feature.USER_LUT0.getFeatureId() + index), lut, 256 * 4);
+        writeFeature(Feature.fromId(Feature.USER_LUT0.getFeatureId() + index), lut, SeekCamera.COLOR_LUT_SIZE * 4);
     }
 
     void setAgcMode(SeekCamera.AGCMode mode) {
@@ -218,7 +218,7 @@ class SeekImageProcessing {
     }
 
     ByteBuffer getColorizeLutData() {
-        return readFeature(Feature.COLORIZE_LUT_DATA, 256 * 4);// bytes = 256 entries * 4 bytes per colorLUT entry
+        return readFeature(Feature.COLORIZE_LUT_DATA, SeekCamera.COLOR_LUT_SIZE * 4);// bytes = 256 entries * 4 bytes per colorLUT entry
     }
 
     int getTemperatureDataCorrectionMask() {
