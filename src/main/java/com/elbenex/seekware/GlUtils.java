@@ -81,13 +81,13 @@ final class GlUtils {
     }
 
     static FloatBuffer createFloatBuffer(float[] values) {
-        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * 4).order(ByteOrder.nativeOrder()).asFloatBuffer();
+        FloatBuffer buffer = ByteBuffer.allocateDirect(values.length * SeekUtility.Conversions.FLOAT_SIZE_IN_BYTES).order(ByteOrder.nativeOrder()).asFloatBuffer();
         buffer.put(values).position(0);
         return buffer;
     }
 
     static ShortBuffer createShortBuffer(short[] values) {
-        ShortBuffer buffer = ByteBuffer.allocateDirect(values.length * 2).order(ByteOrder.nativeOrder()).asShortBuffer();
+        ShortBuffer buffer = ByteBuffer.allocateDirect(values.length * SeekUtility.Conversions.SHORT_SIZE_IN_BYTES).order(ByteOrder.nativeOrder()).asShortBuffer();
         buffer.put(values).position(0);
         return buffer;
     }
