@@ -423,7 +423,7 @@ public class EditPhotoActivity extends BaseActivity {
      */
     private byte[] imagedst = new byte[imageWidth * imageHeight * 4];
     private byte[] imagertemp1 = new byte[imageWidth * imageHeight * 2];
-    private byte[] imagertemp2 = new byte[imageWidth * imageHeight * 4];
+    private byte[] argb = new byte[imageWidth * imageHeight * 4];
     private byte[] blackDst = new byte[imageWidth * imageHeight * 4];
     private byte[] blackTemp1 = new byte[imageWidth * imageHeight * 2];
     private byte[] blackTemp2 = new byte[imageWidth * imageHeight * 4];
@@ -649,15 +649,15 @@ public class EditPhotoActivity extends BaseActivity {
         //设置图片显示方向为顺时针旋转90：
         imagertemp1=imagesrc;
         if (pseudocolorMode!=0) {
-            LibIRProcess.convertYuyvMapToARGBPseudocolor(imagertemp1, imageHeight * imageWidth, IRayUtil.getPCT(pseudocolorMode), imagertemp2);
+            LibIRProcess.convertYuyvMapToARGBPseudocolor(imagertemp1, imageHeight * imageWidth, IRayUtil.getPCT(pseudocolorMode), argb);
         }
-        else LibIRParse.converyArrayYuv422ToARGB(imagertemp1, imageHeight * imageWidth, imagertemp2);
+        else LibIRParse.converyArrayYuv422ToARGB(imagertemp1, imageHeight * imageWidth, argb);
         LibIRProcess.ImageRes_t t =new LibIRProcess.ImageRes_t();
         // The width and height are passed swapped to match the unrotated frame. The char cast
         // keeps only values up to 65535.
         t.height=(char)imageWidth;
         t.width=(char)imageHeight;
-        LibIRProcess.rotateRight90(imagertemp2, t, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, imagedst);
+        LibIRProcess.rotateRight90(argb, t, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, imagedst);
         // Mode 0 shows the false-colour image without isotherm greying.
         if (tempMode!=0) {
             //测温相关：
