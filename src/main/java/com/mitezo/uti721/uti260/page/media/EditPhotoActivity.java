@@ -426,7 +426,7 @@ public class EditPhotoActivity extends BaseActivity {
     private byte[] argb = new byte[imageWidth * imageHeight * 4];
     private byte[] blackDst = new byte[imageWidth * imageHeight * 4];
     private byte[] blackTemp1 = new byte[imageWidth * imageHeight * 2];
-    private byte[] blackTemp2 = new byte[imageWidth * imageHeight * 4];
+    private byte[] greyArgb = new byte[imageWidth * imageHeight * 4];
 
     private int syncimageType = 1;
 
@@ -663,11 +663,11 @@ public class EditPhotoActivity extends BaseActivity {
             //测温相关：
             LibIRProcess.convertYuyvMapToARGBPseudocolor(imagesrc, imageHeight * imageWidth, CommonParams.PseudoColorType.PSEUDO_WHITE_HOT, blackDst);
             blackTemp1=imagesrc;
-            LibIRProcess.convertYuyvMapToARGBPseudocolor(blackTemp1, imageHeight * imageWidth, CommonParams.PseudoColorType.PSEUDO_WHITE_HOT, blackTemp2);
+            LibIRProcess.convertYuyvMapToARGBPseudocolor(blackTemp1, imageHeight * imageWidth, CommonParams.PseudoColorType.PSEUDO_WHITE_HOT, greyArgb);
             LibIRProcess.ImageRes_t t2 =new LibIRProcess.ImageRes_t();
             t2.height=(char)imageWidth;
             t2.width=(char)imageHeight;
-            LibIRProcess.rotateRight90(blackTemp2, t2, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, blackDst);
+            LibIRProcess.rotateRight90(greyArgb, t2, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, blackDst);
             LibIRTemp.TemperatureSampleResult temperatureSample = irtemp.getTemperatureOfCurrentFrame();
             float dis= temperatureSample.maxTemperature-temperatureSample.minTemperature;
             // For example, with min 20, max 40 and topRate 0.25, topTemp is 25 °C.
