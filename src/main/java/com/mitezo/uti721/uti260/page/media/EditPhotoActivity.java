@@ -652,12 +652,12 @@ public class EditPhotoActivity extends BaseActivity {
             LibIRProcess.convertYuyvMapToARGBPseudocolor(imagertemp1, imageHeight * imageWidth, IRayUtil.getPCT(pseudocolorMode), argb);
         }
         else LibIRParse.converyArrayYuv422ToARGB(imagertemp1, imageHeight * imageWidth, argb);
-        LibIRProcess.ImageRes_t t =new LibIRProcess.ImageRes_t();
+        LibIRProcess.ImageRes_t res =new LibIRProcess.ImageRes_t();
         // The width and height are passed swapped to match the unrotated frame. The char cast
         // keeps only values up to 65535.
-        t.height=(char)imageWidth;
-        t.width=(char)imageHeight;
-        LibIRProcess.rotateRight90(argb, t, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, imagedst);
+        res.height=(char)imageWidth;
+        res.width=(char)imageHeight;
+        LibIRProcess.rotateRight90(argb, res, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, imagedst);
         // Mode 0 shows the false-colour image without isotherm greying.
         if (tempMode!=0) {
             //测温相关：
