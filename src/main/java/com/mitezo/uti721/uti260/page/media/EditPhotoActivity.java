@@ -664,10 +664,10 @@ public class EditPhotoActivity extends BaseActivity {
             LibIRProcess.convertYuyvMapToARGBPseudocolor(imagesrc, imageHeight * imageWidth, CommonParams.PseudoColorType.PSEUDO_WHITE_HOT, blackDst);
             blackTemp1=imagesrc;
             LibIRProcess.convertYuyvMapToARGBPseudocolor(blackTemp1, imageHeight * imageWidth, CommonParams.PseudoColorType.PSEUDO_WHITE_HOT, greyArgb);
-            LibIRProcess.ImageRes_t t2 =new LibIRProcess.ImageRes_t();
-            t2.height=(char)imageWidth;
-            t2.width=(char)imageHeight;
-            LibIRProcess.rotateRight90(greyArgb, t2, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, blackDst);
+            LibIRProcess.ImageRes_t greyRes =new LibIRProcess.ImageRes_t();
+            greyRes.height=(char)imageWidth;
+            greyRes.width=(char)imageHeight;
+            LibIRProcess.rotateRight90(greyArgb, greyRes, CommonParams.IRPROCSRCFMTType.IRPROC_SRC_FMT_ARGB8888, blackDst);
             LibIRTemp.TemperatureSampleResult temperatureSample = irtemp.getTemperatureOfCurrentFrame();
             float dis= temperatureSample.maxTemperature-temperatureSample.minTemperature;
             // For example, with min 20, max 40 and topRate 0.25, topTemp is 25 °C.
