@@ -1382,16 +1382,16 @@ public class EditPhotoActivity extends BaseActivity {
         ImgAdapter imgAdapter = new ImgAdapter(this, tList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
             public void onClick(int position) {
-                int pcColor = tList.get(position).getPcColor();
+                int regionMode = tList.get(position).getPcColor();
                 // Code 3 (clear) only opens the confirmation popup; it changes neither the
                 // highlight nor the current region mode. deleteTisPW must exist before it is
                 // tapped.
-                if (pcColor == 3) {
+                if (regionMode == 3) {
                     deleteTisPW.showAtLocation(rlAll, Gravity.CENTER, 0, 0);
                 } else {
                     colorPW.myImgAdapter.setChoosePos(position);
                     colorPW.myImgAdapter.notifyDataSetChanged();
-                    temperatureRegionMode = pcColor;
+                    temperatureRegionMode = regionMode;
                 }
             }
         }, 2);
