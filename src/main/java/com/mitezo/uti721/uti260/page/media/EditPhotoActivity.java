@@ -1375,9 +1375,9 @@ public class EditPhotoActivity extends BaseActivity {
         // List order is display order, not mode order. The mode comes from getPcColor, while the
         // highlight uses the list position.
         ArrayList<ImgBean> tList = new ArrayList<>();
-        tList.add(new ImgBean(R.mipmap.ic_tool_line, 1, "线"));
-        tList.add(new ImgBean(R.mipmap.ic_tool_rect, 2, "框"));
-        tList.add(new ImgBean(R.mipmap.ic_tool_point, 0, "点"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_line, REGION_MODE_LINE, "线"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_rect, REGION_MODE_RECTANGLE, "框"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_point, REGION_MODE_POINT, "点"));
         tList.add(new ImgBean(R.mipmap.ic_tool_delete, 3, "清除"));
         ImgAdapter imgAdapter = new ImgAdapter(this, tList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
