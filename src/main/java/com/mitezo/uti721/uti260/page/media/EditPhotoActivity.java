@@ -2100,8 +2100,8 @@ public class EditPhotoActivity extends BaseActivity {
         // The scales map image pixels to view pixels, e.g. a 576-wide view gives xscale = 576 /
         // 192 = 3.0. The view must already be laid out: a zero width gives zero scales, and
         // createBitmap below throws on a zero size.
-        xscale = (float) viewWidth / (float) (imageWidth);
-        yscale = (float) viewHeight / (float) (imageHeight);
+        xscale = (float) viewWidth / imageWidth;
+        yscale = (float) viewHeight / imageHeight;
 
         bodyTempTrans = new BodyTempTrans();
 
