@@ -2073,8 +2073,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 Canvas canvas = svTemp.getHolder().lockCanvas();
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                 //4.9识别调整点
-                                Point newPoint = new Point((int) (endX), (int) (endY));
-                                addPoint(newPoint);
+                                addPoint(new Point((int) (endX), (int) (endY)));
                                 //绘制底层
                                 setRegionAndValueBitmap();
                                 canvas.drawBitmap(regionAndValueBitmap,
