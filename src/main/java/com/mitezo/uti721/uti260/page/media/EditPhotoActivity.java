@@ -2885,8 +2885,7 @@ public class EditPhotoActivity extends BaseActivity {
                 points.add(point);
             } else {
                 for (int i = 0; i < points.size() - 1; i++) {
-                    Point point1 = points.get(i + 1);
-                    points.set(i, point1);
+                    points.set(i, points.get(i + 1));
                 }
                 points.set(points.size() - 1, point);
             }
@@ -2941,8 +2940,7 @@ public class EditPhotoActivity extends BaseActivity {
                 lines.add(line);
             } else {
                 for (int i = 0; i < lines.size() - 1; i++) {
-                    Line line1 = lines.get(i + 1);
-                    lines.set(i, line1);
+                    lines.set(i, lines.get(i + 1));
                 }
                 lines.set(lines.size() - 1, line);
             }
@@ -2986,8 +2984,7 @@ public class EditPhotoActivity extends BaseActivity {
                 rectangles.add(rect);
             } else {
                 for (int i = 0; i < rectangles.size() - 1; i++) {
-                    Rect rect1 = rectangles.get(i + 1);
-                    rectangles.set(i, rect1);
+                    rectangles.set(i, rectangles.get(i + 1));
                 }
                 rectangles.set(rectangles.size() - 1, rect);
             }
