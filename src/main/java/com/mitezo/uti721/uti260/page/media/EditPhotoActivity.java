@@ -1464,55 +1464,55 @@ public class EditPhotoActivity extends BaseActivity {
                             startY = event.getY();
                             Rect movingRectangle = getRectangle(new Point((int)startX,(int)startY));
                             if(movingRectangle.equals(new Rect())) {
-                                actionMode = 0;
+                                actionMode = ACTION_MODE_INSERT;
                             }
                             else {
-                                actionMode = 1;
+                                actionMode = ACTION_MODE_MOVE;
                                 // The local variable shadows the field of the same name, so the
                                 // field is set through EditPhotoActivity.this.
                                 EditPhotoActivity.this.movingRectangle = movingRectangle;
                                 //点线框左上角
                                 if(startX>(movingRectangle.left-18*2)&&startX<(movingRectangle.left+18*2)&&startY>(movingRectangle.top-18*2)&&startY<(movingRectangle.top+18*2)) {
-                                    rectangleMoveType = 2;
-                                    rectangleMoveCorner = 0;
+                                    rectangleMoveType = RECTANGLE_MOVE_CORNER;
+                                    rectangleMoveCorner = RECTANGLE_LEFT_TOP_CORNER;
                                 }
                                 //点线框右上角
                                 else if(startX>(movingRectangle.right-18*2)&&startX<(movingRectangle.right+18*2)&&startY>(movingRectangle.top-18*2)&&startY<(movingRectangle.top+18*2)) {
-                                    rectangleMoveType = 2;
-                                    rectangleMoveCorner = 1;
+                                    rectangleMoveType = RECTANGLE_MOVE_CORNER;
+                                    rectangleMoveCorner = RECTANGLE_RIGHT_TOP_CORNER;
                                 }
                                 //点线框右下角
                                 else if(startX>(movingRectangle.right-18*2)&&startX<(movingRectangle.right+18*2)&&startY>(movingRectangle.bottom-18*2)&&startY<(movingRectangle.bottom+18*2)) {
-                                    rectangleMoveType = 2;
-                                    rectangleMoveCorner = 2;
+                                    rectangleMoveType = RECTANGLE_MOVE_CORNER;
+                                    rectangleMoveCorner = RECTANGLE_RIGHT_BOTTOM_CORNER;
                                 }
                                 //点线框左下角
                                 else if(startX>(movingRectangle.left-18*2)&&startX<(movingRectangle.left+18*2)&&startY>(movingRectangle.bottom-18*2)&&startY<(movingRectangle.bottom+18*2)) {
-                                    rectangleMoveType = 2;
-                                    rectangleMoveCorner = 3;
+                                    rectangleMoveType = RECTANGLE_MOVE_CORNER;
+                                    rectangleMoveCorner = RECTANGLE_LEFT_BOTTOM_CORNER;
                                 }
                                 //点线框左边
                                 else if(startX>(movingRectangle.left-18*2)&&startX<(movingRectangle.left+18*2)) {
-                                    rectangleMoveType = 1;
-                                    rectangleMoveEdge = 0;
+                                    rectangleMoveType = RECTANGLE_MOVE_EDGE;
+                                    rectangleMoveEdge = RECTANGLE_LEFT_EDGE;
                                 }
                                 //点线框上边
                                 else if(startY>(movingRectangle.top-18*2)&&startY<(movingRectangle.top+18*2)) {
-                                    rectangleMoveType = 1;
-                                    rectangleMoveEdge = 1;
+                                    rectangleMoveType = RECTANGLE_MOVE_EDGE;
+                                    rectangleMoveEdge = RECTANGLE_TOP_EDGE;
                                 }
                                 //点线框右边
                                 else if(startX>(movingRectangle.right-18*2)&&startX<(movingRectangle.right+18*2)) {
-                                    rectangleMoveType = 1;
-                                    rectangleMoveEdge = 2;
+                                    rectangleMoveType = RECTANGLE_MOVE_EDGE;
+                                    rectangleMoveEdge = RECTANGLE_RIGHT_EDGE;
                                 }
                                 //点线框下边
                                 else if(startY>(movingRectangle.bottom-18*2)&&startY<(movingRectangle.bottom+18*2)) {
-                                    rectangleMoveType = 1;
-                                    rectangleMoveEdge = 3;
+                                    rectangleMoveType = RECTANGLE_MOVE_EDGE;
+                                    rectangleMoveEdge = RECTANGLE_BOTTOM_EDGE;
                                 }
                                 else{
-                                    rectangleMoveType = 0;
+                                    rectangleMoveType = RECTANGLE_MOVE_ENTIRE;
                                 }
                                 //4.1删除触碰点线框
                                 synchronized(regionLock) {
@@ -1552,7 +1552,7 @@ public class EditPhotoActivity extends BaseActivity {
                             endX = event.getX();
                             endY = event.getY();
                             //4.2增加点线框
-                            if(actionMode == 0) {
+                            if(actionMode == ACTION_MODE_INSERT) {
                                 // At most three rectangles are allowed. Once three exist, a new
                                 // drag draws no outline, and the toast is shown on every move
                                 // event.
@@ -1570,7 +1570,7 @@ public class EditPhotoActivity extends BaseActivity {
                                     showToast(com.mitezo.uti721.R.string.aty_text30_last);
                                 }
                             }
-                            else if(actionMode == 1) {
+                            else if(actionMode == ACTION_MODE_MOVE) {
                                 //4.3调整点线框
                                 Canvas canvas = svTemp.getHolder().lockCanvas();
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -1584,44 +1584,44 @@ public class EditPhotoActivity extends BaseActivity {
                                 float offsetX = endX - startX;
                                 float offsetY = endY - startY;
                                 //窗口
-                                if(rectangleMoveType == 0) {
+                                if(rectangleMoveType == RECTANGLE_MOVE_ENTIRE) {
                                     drawRectangle(canvas, whitePaint, movingRectangle.left + offsetX, movingRectangle.top + offsetY, movingRectangle.right + offsetX, movingRectangle.bottom + offsetY);
                                 }
                                 //四条边
-                                if(rectangleMoveType == 1) {
+                                if(rectangleMoveType == RECTANGLE_MOVE_EDGE) {
                                     //左
-                                    if(rectangleMoveEdge == 0) {
+                                    if(rectangleMoveEdge == RECTANGLE_LEFT_EDGE) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left + offsetX, movingRectangle.top, movingRectangle.right, movingRectangle.bottom);
                                     }
                                     //上
-                                    if(rectangleMoveEdge == 1) {
+                                    if(rectangleMoveEdge == RECTANGLE_TOP_EDGE) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left, movingRectangle.top + offsetY, movingRectangle.right, movingRectangle.bottom);
                                     }
                                     //右
-                                    if(rectangleMoveEdge == 2) {
+                                    if(rectangleMoveEdge == RECTANGLE_RIGHT_EDGE) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left, movingRectangle.top, movingRectangle.right + offsetX, movingRectangle.bottom);
                                     }
                                     //下
-                                    if(rectangleMoveEdge == 3) {
+                                    if(rectangleMoveEdge == RECTANGLE_BOTTOM_EDGE) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left, movingRectangle.top, movingRectangle.right, movingRectangle.bottom + offsetY);
                                     }
                                 }
                                 //四个角
-                                if(rectangleMoveType == 2) {
+                                if(rectangleMoveType == RECTANGLE_MOVE_CORNER) {
                                     //左上
-                                    if(rectangleMoveCorner == 0) {
+                                    if(rectangleMoveCorner == RECTANGLE_LEFT_TOP_CORNER) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left + offsetX, movingRectangle.top + offsetY, movingRectangle.right, movingRectangle.bottom);
                                     }
                                     //右上
-                                    if(rectangleMoveCorner == 1) {
+                                    if(rectangleMoveCorner == RECTANGLE_RIGHT_TOP_CORNER) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left, movingRectangle.top + offsetY, movingRectangle.right + offsetX, movingRectangle.bottom);
                                     }
                                     //右下
-                                    if(rectangleMoveCorner == 2) {
+                                    if(rectangleMoveCorner == RECTANGLE_RIGHT_BOTTOM_CORNER) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left, movingRectangle.top, movingRectangle.right + offsetX, movingRectangle.bottom + offsetY);
                                     }
                                     //左下
-                                    if(rectangleMoveCorner == 3) {
+                                    if(rectangleMoveCorner == RECTANGLE_LEFT_BOTTOM_CORNER) {
                                         drawRectangle(canvas, whitePaint, movingRectangle.left + offsetX, movingRectangle.top, movingRectangle.right, movingRectangle.bottom + offsetY);
                                     }
                                 }
@@ -1634,7 +1634,7 @@ public class EditPhotoActivity extends BaseActivity {
                             endX = event.getX();
                             endY = event.getY();
                             //4.4增加点线框
-                            if(actionMode == 0) {
+                            if(actionMode == ACTION_MODE_INSERT) {
                                 Canvas canvas = svTemp.getHolder().lockCanvas();
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                 // Taking min and max lets the drag go in any direction and still
@@ -1664,13 +1664,13 @@ public class EditPhotoActivity extends BaseActivity {
                                 svTemp.getHolder().unlockCanvasAndPost(canvas);
                             }
                             //4.5调整点线框
-                            if(actionMode == 1) {
+                            if(actionMode == ACTION_MODE_MOVE) {
                                 Canvas canvas = svTemp.getHolder().lockCanvas();
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                 float offsetX = endX - startX;
                                 float offsetY = endY - startY;
                                 //窗口
-                                if(rectangleMoveType == 0) {
+                                if(rectangleMoveType == RECTANGLE_MOVE_ENTIRE) {
                                     synchronized(regionLock) {
                                         // No swap is needed here because the same offset is added
                                         // to both sides. The int casts truncate toward zero.
@@ -1678,9 +1678,9 @@ public class EditPhotoActivity extends BaseActivity {
                                     }
                                 }
                                 //四个边
-                                if(rectangleMoveType == 1) {
+                                if(rectangleMoveType == RECTANGLE_MOVE_EDGE) {
                                     //左
-                                    if(rectangleMoveEdge == 0) {
+                                    if(rectangleMoveEdge == RECTANGLE_LEFT_EDGE) {
                                         // Adding a float to an int field truncates the sum toward
                                         // zero, because the compound assignment narrows
                                         // implicitly. Example: left 100 with offsetX -10.7 becomes
@@ -1700,7 +1700,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         }
                                     }
                                     //上
-                                    if(rectangleMoveEdge == 1) {
+                                    if(rectangleMoveEdge == RECTANGLE_TOP_EDGE) {
                                         movingRectangle.top += offsetY;
                                         if(movingRectangle.bottom<movingRectangle.top) {
                                             int temp = movingRectangle.bottom;
@@ -1712,7 +1712,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         }
                                     }
                                     //右
-                                    if(rectangleMoveEdge == 2) {
+                                    if(rectangleMoveEdge == RECTANGLE_RIGHT_EDGE) {
                                         movingRectangle.right += offsetX;
                                         if(movingRectangle.right<movingRectangle.left) {
                                             int temp = movingRectangle.left;
@@ -1724,7 +1724,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         }
                                     }
                                     //下
-                                    if(rectangleMoveEdge == 3) {
+                                    if(rectangleMoveEdge == RECTANGLE_BOTTOM_EDGE) {
                                         movingRectangle.bottom += offsetY;
                                         if(movingRectangle.bottom<movingRectangle.top) {
                                             int temp = movingRectangle.bottom;
@@ -1737,9 +1737,9 @@ public class EditPhotoActivity extends BaseActivity {
                                     }
                                 }
                                 //四个角
-                                if(rectangleMoveType == 2) {
+                                if(rectangleMoveType == RECTANGLE_MOVE_CORNER) {
                                     //左上角
-                                    if(rectangleMoveCorner == 0) {
+                                    if(rectangleMoveCorner == RECTANGLE_LEFT_TOP_CORNER) {
                                         // A corner moves two edges, so each axis is shifted and
                                         // swapped on its own. Dragging the top-left corner past
                                         // the bottom-right one flips both axes.
@@ -1760,7 +1760,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         }
                                     }
                                     //右上角
-                                    if(rectangleMoveCorner == 1) {
+                                    if(rectangleMoveCorner == RECTANGLE_RIGHT_TOP_CORNER) {
                                         movingRectangle.right += offsetX;
                                         if(movingRectangle.right<movingRectangle.left) {
                                             int temp = movingRectangle.left;
@@ -1778,7 +1778,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         }
                                     }
                                     //右下角
-                                    if(rectangleMoveCorner == 2) {
+                                    if(rectangleMoveCorner == RECTANGLE_RIGHT_BOTTOM_CORNER) {
                                         movingRectangle.right += offsetX;
                                         if(movingRectangle.right<movingRectangle.left) {
                                             int temp = movingRectangle.left;
@@ -1796,7 +1796,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         }
                                     }
                                     //左下角
-                                    if(rectangleMoveCorner == 3) {
+                                    if(rectangleMoveCorner == RECTANGLE_LEFT_BOTTOM_CORNER) {
                                         movingRectangle.left += offsetX;
                                         if(movingRectangle.right<movingRectangle.left) {
                                             int temp = movingRectangle.left;
@@ -1834,21 +1834,21 @@ public class EditPhotoActivity extends BaseActivity {
                             startY = event.getY();
                             Line movingLine = getLine(new Point((int)startX,(int)startY));
                             if(movingLine.start!=null&&movingLine.end!=null) {
-                                actionMode = 1;
+                                actionMode = ACTION_MODE_MOVE;
                                 // This stores the field, because the local shadows it.
                                 EditPhotoActivity.this.movingLine = movingLine;
                                 //点线框第一个点
                                 if(startX>(movingLine.start.x-18*2)&&startX<(movingLine.start.x+18*2)&&startY>(movingLine.start.y-18*2)&&startY<(movingLine.start.y+18*2)) {
-                                    lineMoveType = 1;
-                                    lineMovePoint = 0;
+                                    lineMoveType = LINE_MOVE_POINT;
+                                    lineMovePoint = LINE_START;
                                 }
                                 //点线框第二个点
                                 else if(startX>(movingLine.end.x-18*2)&&startX<(movingLine.end.x+18*2)&&startY>(movingLine.end.y-18*2)&&startY<(movingLine.end.y+18*2)) {
-                                    lineMoveType = 1;
-                                    lineMovePoint = 1;
+                                    lineMoveType = LINE_MOVE_POINT;
+                                    lineMovePoint = LINE_END;
                                 }
                                 else{
-                                    lineMoveType = 0;
+                                    lineMoveType = LINE_MOVE_ENTIRE;
                                 }
                                 //4.6删除触碰点线框
                                 synchronized(regionLock) {
@@ -1876,7 +1876,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 svTemp.getHolder().unlockCanvasAndPost(canvas);
                             }
                             else{
-                                actionMode = 0;
+                                actionMode = ACTION_MODE_INSERT;
                             }
                             return true;
                         }
@@ -1884,7 +1884,7 @@ public class EditPhotoActivity extends BaseActivity {
                             endX = event.getX();
                             endY = event.getY();
                             //4.2增加点线框
-                            if(actionMode == 0) {
+                            if(actionMode == ACTION_MODE_INSERT) {
                                 // At most three lines are allowed. At the limit the drag shows no
                                 // preview, and the toast appears on release.
                                 if(lines.size()<3) {
@@ -1898,7 +1898,7 @@ public class EditPhotoActivity extends BaseActivity {
                                     svTemp.getHolder().unlockCanvasAndPost(canvas);
                                 }
                             }
-                            else if(actionMode == 1) {
+                            else if(actionMode == ACTION_MODE_MOVE) {
                                 //4.3调整点线框
                                 Canvas canvas = svTemp.getHolder().lockCanvas();
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
@@ -1911,16 +1911,16 @@ public class EditPhotoActivity extends BaseActivity {
                                 }
                                 float offsetX = endX - startX;
                                 float offsetY = endY - startY;
-                                if(lineMoveType == 0) {
+                                if(lineMoveType == LINE_MOVE_ENTIRE) {
                                     drawLine(canvas, whitePaint, movingLine.start.x + offsetX, movingLine.start.y + offsetY, movingLine.end.x + offsetX, movingLine.end.y + offsetY);
                                 }
-                                else if(lineMoveType == 1) {
+                                else if(lineMoveType == LINE_MOVE_POINT) {
                                     //第一个点
-                                    if(lineMovePoint == 0) {
+                                    if(lineMovePoint == LINE_START) {
                                         drawLine(canvas, whitePaint, movingLine.start.x + offsetX, movingLine.start.y + offsetY, movingLine.end.x, movingLine.end.y);
                                     }
                                     //第二个点
-                                    else if(lineMovePoint == 1) {
+                                    else if(lineMovePoint == LINE_END) {
                                         drawLine(canvas, whitePaint, movingLine.start.x, movingLine.start.y, movingLine.end.x + offsetX, movingLine.end.y + offsetY);
                                     }
                                 }
@@ -1932,7 +1932,7 @@ public class EditPhotoActivity extends BaseActivity {
                             endX = event.getX();
                             endY = event.getY();
                             //4.4增加点线框
-                            if(actionMode == 0) {
+                            if(actionMode == ACTION_MODE_INSERT) {
                                 Canvas canvas = svTemp.getHolder().lockCanvas();
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                 // Lines use the same 36 px threshold as rectangles. Start and end
@@ -1967,22 +1967,22 @@ public class EditPhotoActivity extends BaseActivity {
                                 svTemp.getHolder().unlockCanvasAndPost(canvas);
                             }
                             //4.5调整点线框
-                            if(actionMode == 1) {
+                            if(actionMode == ACTION_MODE_MOVE) {
                                 Canvas canvas = svTemp.getHolder().lockCanvas();
                                 canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                 new Canvas(regionAndValueBitmap);
                                 float offsetX = endX - startX;
                                 float offsetY = endY - startY;
-                                if(lineMoveType == 0) {
+                                if(lineMoveType == LINE_MOVE_ENTIRE) {
                                     synchronized(regionLock) {
                                         Point start = new Point((int)(movingLine.start.x + offsetX),(int)(movingLine.start.y + offsetY));
                                         Point end = new Point((int)(movingLine.end.x + offsetX),(int)(movingLine.end.y + offsetY));
                                         addLine(new Line(start,end));
                                     }
                                 }
-                                else if(lineMoveType == 1) {
+                                else if(lineMoveType == LINE_MOVE_POINT) {
                                     //第一个点
-                                    if(lineMovePoint == 0) {
+                                    if(lineMovePoint == LINE_START) {
                                         synchronized(regionLock) {
                                             Point start = new Point((int)(movingLine.start.x + offsetX),(int)(movingLine.start.y + offsetY));
                                             Point end = new Point(movingLine.end.x,movingLine.end.y);
@@ -1990,7 +1990,7 @@ public class EditPhotoActivity extends BaseActivity {
                                         }
                                     }
                                     //第二个点
-                                    else if(lineMovePoint == 1) {
+                                    else if(lineMovePoint == LINE_END) {
                                         synchronized(regionLock) {
                                             Point start = new Point(movingLine.start.x,movingLine.start.y);
                                             Point end = new Point((int)(movingLine.end.x + offsetX),(int)(movingLine.end.y + offsetY));
@@ -2016,7 +2016,7 @@ public class EditPhotoActivity extends BaseActivity {
                             startY = event.getY();
                             Point movingPoint = getPoint(new Point((int)startX,(int)startY));
                             if(movingPoint.equals(new Point())) {
-                                actionMode = 0;
+                                actionMode = ACTION_MODE_INSERT;
                                 //判断是否大于3点
                                 if (points.size()>=3){
                                     showToast(R.string.aty_text28_last);
@@ -2025,7 +2025,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 }
                             }
                             else {
-                                actionMode = 1;
+                                actionMode = ACTION_MODE_MOVE;
                                 //4.8删除触碰点
                                 synchronized(regionLock) {
                                     // Pressing an existing point removes it, and it is re-added at
