@@ -1472,42 +1472,42 @@ public class EditPhotoActivity extends BaseActivity {
                                 // field is set through EditPhotoActivity.this.
                                 EditPhotoActivity.this.movingRectangle = movingRectangle;
                                 //点线框左上角
-                                if(startX>(movingRectangle.left-18*2)&&startX<(movingRectangle.left+18*2)&&startY>(movingRectangle.top-18*2)&&startY<(movingRectangle.top+18*2)) {
+                                if(startX>(movingRectangle.left-TOUCH_TOLERANCE)&&startX<(movingRectangle.left+TOUCH_TOLERANCE)&&startY>(movingRectangle.top-TOUCH_TOLERANCE)&&startY<(movingRectangle.top+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_CORNER;
                                     rectangleMoveCorner = RECTANGLE_LEFT_TOP_CORNER;
                                 }
                                 //点线框右上角
-                                else if(startX>(movingRectangle.right-18*2)&&startX<(movingRectangle.right+18*2)&&startY>(movingRectangle.top-18*2)&&startY<(movingRectangle.top+18*2)) {
+                                else if(startX>(movingRectangle.right-TOUCH_TOLERANCE)&&startX<(movingRectangle.right+TOUCH_TOLERANCE)&&startY>(movingRectangle.top-TOUCH_TOLERANCE)&&startY<(movingRectangle.top+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_CORNER;
                                     rectangleMoveCorner = RECTANGLE_RIGHT_TOP_CORNER;
                                 }
                                 //点线框右下角
-                                else if(startX>(movingRectangle.right-18*2)&&startX<(movingRectangle.right+18*2)&&startY>(movingRectangle.bottom-18*2)&&startY<(movingRectangle.bottom+18*2)) {
+                                else if(startX>(movingRectangle.right-TOUCH_TOLERANCE)&&startX<(movingRectangle.right+TOUCH_TOLERANCE)&&startY>(movingRectangle.bottom-TOUCH_TOLERANCE)&&startY<(movingRectangle.bottom+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_CORNER;
                                     rectangleMoveCorner = RECTANGLE_RIGHT_BOTTOM_CORNER;
                                 }
                                 //点线框左下角
-                                else if(startX>(movingRectangle.left-18*2)&&startX<(movingRectangle.left+18*2)&&startY>(movingRectangle.bottom-18*2)&&startY<(movingRectangle.bottom+18*2)) {
+                                else if(startX>(movingRectangle.left-TOUCH_TOLERANCE)&&startX<(movingRectangle.left+TOUCH_TOLERANCE)&&startY>(movingRectangle.bottom-TOUCH_TOLERANCE)&&startY<(movingRectangle.bottom+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_CORNER;
                                     rectangleMoveCorner = RECTANGLE_LEFT_BOTTOM_CORNER;
                                 }
                                 //点线框左边
-                                else if(startX>(movingRectangle.left-18*2)&&startX<(movingRectangle.left+18*2)) {
+                                else if(startX>(movingRectangle.left-TOUCH_TOLERANCE)&&startX<(movingRectangle.left+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_EDGE;
                                     rectangleMoveEdge = RECTANGLE_LEFT_EDGE;
                                 }
                                 //点线框上边
-                                else if(startY>(movingRectangle.top-18*2)&&startY<(movingRectangle.top+18*2)) {
+                                else if(startY>(movingRectangle.top-TOUCH_TOLERANCE)&&startY<(movingRectangle.top+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_EDGE;
                                     rectangleMoveEdge = RECTANGLE_TOP_EDGE;
                                 }
                                 //点线框右边
-                                else if(startX>(movingRectangle.right-18*2)&&startX<(movingRectangle.right+18*2)) {
+                                else if(startX>(movingRectangle.right-TOUCH_TOLERANCE)&&startX<(movingRectangle.right+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_EDGE;
                                     rectangleMoveEdge = RECTANGLE_RIGHT_EDGE;
                                 }
                                 //点线框下边
-                                else if(startY>(movingRectangle.bottom-18*2)&&startY<(movingRectangle.bottom+18*2)) {
+                                else if(startY>(movingRectangle.bottom-TOUCH_TOLERANCE)&&startY<(movingRectangle.bottom+TOUCH_TOLERANCE)) {
                                     rectangleMoveType = RECTANGLE_MOVE_EDGE;
                                     rectangleMoveEdge = RECTANGLE_BOTTOM_EDGE;
                                 }
@@ -1648,7 +1648,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 // least one axis, so a tap adds nothing. Example: press (100, 100)
                                 // and release (130, 120) move 30 and 20 px, and nothing is added.
                                 // A 100 px wide drag with no height still passes.
-                                if(Math.abs(endX - startX)>18*2||Math.abs(endY - startY)>18*2) {
+                                if(Math.abs(endX - startX)>TOUCH_TOLERANCE||Math.abs(endY - startY)>TOUCH_TOLERANCE) {
                                     if(rectangles.size()<3) {
                                         synchronized(regionLock) {
                                             addRectangle(new Rect(left, top, right, bottom));
@@ -1838,12 +1838,12 @@ public class EditPhotoActivity extends BaseActivity {
                                 // This stores the field, because the local shadows it.
                                 EditPhotoActivity.this.movingLine = movingLine;
                                 //点线框第一个点
-                                if(startX>(movingLine.start.x-18*2)&&startX<(movingLine.start.x+18*2)&&startY>(movingLine.start.y-18*2)&&startY<(movingLine.start.y+18*2)) {
+                                if(startX>(movingLine.start.x-TOUCH_TOLERANCE)&&startX<(movingLine.start.x+TOUCH_TOLERANCE)&&startY>(movingLine.start.y-TOUCH_TOLERANCE)&&startY<(movingLine.start.y+TOUCH_TOLERANCE)) {
                                     lineMoveType = LINE_MOVE_POINT;
                                     lineMovePoint = LINE_START;
                                 }
                                 //点线框第二个点
-                                else if(startX>(movingLine.end.x-18*2)&&startX<(movingLine.end.x+18*2)&&startY>(movingLine.end.y-18*2)&&startY<(movingLine.end.y+18*2)) {
+                                else if(startX>(movingLine.end.x-TOUCH_TOLERANCE)&&startX<(movingLine.end.x+TOUCH_TOLERANCE)&&startY>(movingLine.end.y-TOUCH_TOLERANCE)&&startY<(movingLine.end.y+TOUCH_TOLERANCE)) {
                                     lineMoveType = LINE_MOVE_POINT;
                                     lineMovePoint = LINE_END;
                                 }
@@ -1938,7 +1938,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 // Lines use the same 36 px threshold as rectangles. Start and end
                                 // are kept as pressed and released, not sorted, so a line's
                                 // direction follows the drag.
-                                if(Math.abs(endX - startX)>18*2||Math.abs(endY - startY)>18*2) {
+                                if(Math.abs(endX - startX)>TOUCH_TOLERANCE||Math.abs(endY - startY)>TOUCH_TOLERANCE) {
                                     if(lines.size()<3) {
                                         Point start = new Point((int)startX,(int)startY);
                                         Point end = new Point((int)endX,(int)endY);
@@ -2868,7 +2868,7 @@ public class EditPhotoActivity extends BaseActivity {
         Point p = new Point();
         for (int i = 0; i < points.size(); i++) {
             Point point1 = points.get(i);
-            if (point1.x > point.x - 36 && point1.x < point.x + 36 && point1.y > point.y - 36 && point1.y < point.y + 36) {
+            if (point1.x > point.x - TOUCH_TOLERANCE && point1.x < point.x + TOUCH_TOLERANCE && point1.y > point.y - TOUCH_TOLERANCE && point1.y < point.y + TOUCH_TOLERANCE) {
                 p = point1;
             }
         }
@@ -2924,8 +2924,8 @@ public class EditPhotoActivity extends BaseActivity {
             //这里是点距离线的公式，(((ky-iy)*ix-(kx-ix)*iy+kx*iy-ix*ky)/sqrt((ky-iy)平方+(kx-ix)平方))的绝对值
             //通过计算同一条线最长距离ans = sqrt((ky - iy)平方 + (kx - ix)平方)，然后计算所有点乘面积的绝对值除以ans即可
             //先把点的坐标代入，然后除以最长距离之后求绝对值，如果小于36且点在线段范围内（36为触碰允许的范围）
-            if (distance < 36 && (point.x > Math.min(line.start.x, line.end.x) - 36 && point.x < Math.max(line.start.x, line.end.x) + 36)
-                    && (point.y > Math.min(line.start.y, line.end.y) - 36 && point.y < Math.max(line.start.y, line.end.y) + 36)) {
+            if (distance < TOUCH_TOLERANCE && (point.x > Math.min(line.start.x, line.end.x) - TOUCH_TOLERANCE && point.x < Math.max(line.start.x, line.end.x) + TOUCH_TOLERANCE)
+                    && (point.y > Math.min(line.start.y, line.end.y) - TOUCH_TOLERANCE && point.y < Math.max(line.start.y, line.end.y) + TOUCH_TOLERANCE)) {
                 temp = line;
             }
         }
@@ -2968,7 +2968,7 @@ public class EditPhotoActivity extends BaseActivity {
         Rect temp = new Rect();
         for (int i = 0; i < rectangles.size(); i++) {
             Rect rect1 = rectangles.get(i);
-            if (rect1.left - 36 < point.x && rect1.right + 36 > point.x && rect1.top - 36 < point.y && rect1.bottom + 36 > point.y) {
+            if (rect1.left - TOUCH_TOLERANCE < point.x && rect1.right + TOUCH_TOLERANCE > point.x && rect1.top - TOUCH_TOLERANCE < point.y && rect1.bottom + TOUCH_TOLERANCE > point.y) {
                 temp = rect1;
             }
         }
