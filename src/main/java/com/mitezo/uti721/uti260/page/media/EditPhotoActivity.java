@@ -1556,7 +1556,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 // At most three rectangles are allowed. Once three exist, a new
                                 // drag draws no outline, and the toast is shown on every move
                                 // event.
-                                if(rectangles.size()<3) {
+                                if(rectangles.size()<RECTANGLE_MAX_COUNT) {
                                     Canvas canvas = svTemp.getHolder().lockCanvas();
                                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                     canvas.drawBitmap(regionAndValueBitmap,
@@ -1649,7 +1649,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 // and release (130, 120) move 30 and 20 px, and nothing is added.
                                 // A 100 px wide drag with no height still passes.
                                 if(Math.abs(endX - startX)>TOUCH_TOLERANCE||Math.abs(endY - startY)>TOUCH_TOLERANCE) {
-                                    if(rectangles.size()<3) {
+                                    if(rectangles.size()<RECTANGLE_MAX_COUNT) {
                                         synchronized(regionLock) {
                                             addRectangle(new Rect(left, top, right, bottom));
                                         }
@@ -1887,7 +1887,7 @@ public class EditPhotoActivity extends BaseActivity {
                             if(actionMode == ACTION_MODE_INSERT) {
                                 // At most three lines are allowed. At the limit the drag shows no
                                 // preview, and the toast appears on release.
-                                if(lines.size()<3) {
+                                if(lines.size()<LINE_MAX_COUNT) {
                                     Canvas canvas = svTemp.getHolder().lockCanvas();
                                     canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
                                     canvas.drawBitmap(regionAndValueBitmap,
@@ -1939,7 +1939,7 @@ public class EditPhotoActivity extends BaseActivity {
                                 // are kept as pressed and released, not sorted, so a line's
                                 // direction follows the drag.
                                 if(Math.abs(endX - startX)>TOUCH_TOLERANCE||Math.abs(endY - startY)>TOUCH_TOLERANCE) {
-                                    if(lines.size()<3) {
+                                    if(lines.size()<LINE_MAX_COUNT) {
                                         Point start = new Point((int)startX,(int)startY);
                                         Point end = new Point((int)endX,(int)endY);
                                         synchronized(regionLock) {
@@ -2018,7 +2018,7 @@ public class EditPhotoActivity extends BaseActivity {
                             if(movingPoint.equals(new Point())) {
                                 actionMode = ACTION_MODE_INSERT;
                                 //判断是否大于3点
-                                if (points.size()>=3){
+                                if (points.size()>=POINT_MAX_COUNT){
                                     showToast(R.string.aty_text28_last);
                                 }else {
                                     pointA = true;
@@ -2881,7 +2881,7 @@ public class EditPhotoActivity extends BaseActivity {
         if (point.x < viewWidth - 3 && point.x > 3 && point.y < viewHeight - 3 && point.y > 3) {
             // At most 3 points are kept. A fourth shifts the list left and drops the oldest, so
             // [A,B,C] plus D becomes [B,C,D].
-            if (points.size() < 3) {
+            if (points.size() < POINT_MAX_COUNT) {
                 points.add(point);
             } else {
                 for (int i = 0; i < points.size() - 1; i++) {
@@ -2936,7 +2936,7 @@ public class EditPhotoActivity extends BaseActivity {
         // Both endpoints must lie more than 3 px inside every edge.
         if (line.start.x > 3 && line.start.x < viewWidth - 3 && line.end.x > 3 && line.end.x < viewWidth - 3 && line.start.y > 3 && line.start.y < viewHeight - 3 && line.end.y > 3 && line.end.y < viewHeight - 3) {
             // Same 3-entry rolling buffer as addPoint: the oldest line is dropped first.
-            if (lines.size() < 3) {
+            if (lines.size() < LINE_MAX_COUNT) {
                 lines.add(line);
             } else {
                 for (int i = 0; i < lines.size() - 1; i++) {
@@ -2980,7 +2980,7 @@ public class EditPhotoActivity extends BaseActivity {
         // otherwise an inverted rect can pass.
         if (rect.top > 3 && rect.right < viewWidth - 3 && rect.left > 3 && rect.bottom < viewHeight - 3) {
             // Keeps at most 3 rectangles, dropping the oldest.
-            if (rectangles.size() < 3) {
+            if (rectangles.size() < RECTANGLE_MAX_COUNT) {
                 rectangles.add(rect);
             } else {
                 for (int i = 0; i < rectangles.size() - 1; i++) {
