@@ -3002,7 +3002,7 @@ public class EditPhotoActivity extends BaseActivity {
 
     private void drawPoint(Canvas canvas, Paint paint, float x, float y) {
         // Crosshair: two 64 px segments centred on (x, y).
-        float[] pts = new float[]{x - 32, y, x + 32, y, x, y - 32, x, y + 32};
+        float[] pts = new float[]{x - POINT_SIZE, y, x + POINT_SIZE, y, x, y - POINT_SIZE, x, y + POINT_SIZE};
         canvas.drawLines(pts, paint);
     }
 
@@ -3012,7 +3012,7 @@ public class EditPhotoActivity extends BaseActivity {
     }
 
     private void drawDot(Canvas canvas, Paint paint, float x, float y) {
-        canvas.drawCircle(x, y, 8, paint);
+        canvas.drawCircle(x, y, DOT_RADIUS, paint);
     }
 
     private void drawRectangle(Canvas canvas, Paint paint, float startx, float starty, float stopx, float stopy) {
