@@ -2322,18 +2322,17 @@ public class EditPhotoActivity extends BaseActivity {
         if (highMark) {
             float maxTempX2 = results.maxTemperaturePixel.x * xscale;
             float maxTempY2 = results.maxTemperaturePixel.y * yscale;
-            float margin = 3;
             // The hottest pixel is kept 3 px inside the view so the mark is not cut off at the
             // edge.
-            if (maxTempX2 <= margin) {
-                maxTempX2 = margin;
-            } else if (maxTempX2 >= viewWidth - margin) {
-                maxTempX2 = viewWidth - margin;
+            if (maxTempX2 <= PIXCOUNT) {
+                maxTempX2 = PIXCOUNT;
+            } else if (maxTempX2 >= viewWidth - PIXCOUNT) {
+                maxTempX2 = viewWidth - PIXCOUNT;
             }
-            if (maxTempY2 <= margin) {
-                maxTempY2 = margin;
-            } else if (maxTempY2 >= viewHeight - margin) {
-                maxTempY2 = viewHeight - margin;
+            if (maxTempY2 <= PIXCOUNT) {
+                maxTempY2 = PIXCOUNT;
+            } else if (maxTempY2 >= viewHeight - PIXCOUNT) {
+                maxTempY2 = viewHeight - PIXCOUNT;
             }
 
             // 根据不同角度转换坐标
@@ -2341,15 +2340,15 @@ public class EditPhotoActivity extends BaseActivity {
             float maxLabelY;
             if (nowScreen == 1) {
                 maxLabelX = maxTempX2 - maxMarkWidth;
-                maxLabelY = maxTempY2 - maxMarkWidth - margin;
+                maxLabelY = maxTempY2 - maxMarkWidth - PIXCOUNT;
             } else if (nowScreen == 2) {
-                maxLabelX = maxTempX2 + maxMarkWidth - margin;
+                maxLabelX = maxTempX2 + maxMarkWidth - PIXCOUNT;
                 maxLabelY = maxTempY2 - maxMarkWidth;
             } else if (nowScreen == 3) {
                 maxLabelX = maxTempX2 + maxMarkWidth;
-                maxLabelY = maxTempY2 + maxMarkWidth - margin;
+                maxLabelY = maxTempY2 + maxMarkWidth - PIXCOUNT;
             } else {
-                maxLabelX = maxTempX2 - maxMarkWidth - margin;
+                maxLabelX = maxTempX2 - maxMarkWidth - PIXCOUNT;
                 maxLabelY = maxTempY2 + maxMarkWidth;
             }
 
@@ -2391,31 +2390,30 @@ public class EditPhotoActivity extends BaseActivity {
         if (lowMark) {
             float minTempX2 = results.minTemperaturePixel.x * xscale;
             float minTempY2 = results.minTemperaturePixel.y * yscale;
-            float margin = 3;
-            if (minTempX2 <= margin) {
-                minTempX2 = margin;
-            } else if (minTempX2 >= viewWidth - margin) {
-                minTempX2 = viewWidth - margin;
+            if (minTempX2 <= PIXCOUNT) {
+                minTempX2 = PIXCOUNT;
+            } else if (minTempX2 >= viewWidth - PIXCOUNT) {
+                minTempX2 = viewWidth - PIXCOUNT;
             }
-            if (minTempY2 <= margin) {
-                minTempY2 = margin;
-            } else if (minTempY2 >= viewHeight - margin) {
-                minTempY2 = viewHeight - margin;
+            if (minTempY2 <= PIXCOUNT) {
+                minTempY2 = PIXCOUNT;
+            } else if (minTempY2 >= viewHeight - PIXCOUNT) {
+                minTempY2 = viewHeight - PIXCOUNT;
             }
             // 根据不同角度转换坐标
             float minLabelX;
             float minLabelY;
             if (nowScreen == 1) {
                 minLabelX = minTempX2 - minMarkWidth;
-                minLabelY = minTempY2 - minMarkWidth - margin;
+                minLabelY = minTempY2 - minMarkWidth - PIXCOUNT;
             } else if (nowScreen == 2) {
-                minLabelX = minTempX2 + minMarkWidth - margin;
+                minLabelX = minTempX2 + minMarkWidth - PIXCOUNT;
                 minLabelY = minTempY2 - minMarkWidth;
             } else if (nowScreen == 3) {
                 minLabelX = minTempX2 + minMarkWidth;
-                minLabelY = minTempY2 + minMarkWidth - margin;
+                minLabelY = minTempY2 + minMarkWidth - PIXCOUNT;
             } else {
-                minLabelX = minTempX2 - minMarkWidth - margin;
+                minLabelX = minTempX2 - minMarkWidth - PIXCOUNT;
                 minLabelY = minTempY2 + minMarkWidth;
             }
 
