@@ -2876,7 +2876,7 @@ public class EditPhotoActivity extends BaseActivity {
     public void addPoint(Point point) {
         // Points within 3 px of any view edge are ignored. While viewWidth or viewHeight is still
         // 0, no point can pass this check.
-        if (point.x < viewWidth - 3 && point.x > 3 && point.y < viewHeight - 3 && point.y > 3) {
+        if (point.x < viewWidth - PIXCOUNT && point.x > PIXCOUNT && point.y < viewHeight - PIXCOUNT && point.y > PIXCOUNT) {
             // At most 3 points are kept. A fourth shifts the list left and drops the oldest, so
             // [A,B,C] plus D becomes [B,C,D].
             if (points.size() < POINT_MAX_COUNT) {
@@ -2932,7 +2932,7 @@ public class EditPhotoActivity extends BaseActivity {
 
     public void addLine(Line line) {
         // Both endpoints must lie more than 3 px inside every edge.
-        if (line.start.x > 3 && line.start.x < viewWidth - 3 && line.end.x > 3 && line.end.x < viewWidth - 3 && line.start.y > 3 && line.start.y < viewHeight - 3 && line.end.y > 3 && line.end.y < viewHeight - 3) {
+        if (line.start.x > PIXCOUNT && line.start.x < viewWidth - PIXCOUNT && line.end.x > PIXCOUNT && line.end.x < viewWidth - PIXCOUNT && line.start.y > PIXCOUNT && line.start.y < viewHeight - PIXCOUNT && line.end.y > PIXCOUNT && line.end.y < viewHeight - PIXCOUNT) {
             // Same 3-entry rolling buffer as addPoint: the oldest line is dropped first.
             if (lines.size() < LINE_MAX_COUNT) {
                 lines.add(line);
@@ -2976,7 +2976,7 @@ public class EditPhotoActivity extends BaseActivity {
     public void addRectangle(Rect rect) {
         // Only the outer edges are checked. This assumes left <= right and top <= bottom,
         // otherwise an inverted rect can pass.
-        if (rect.top > 3 && rect.right < viewWidth - 3 && rect.left > 3 && rect.bottom < viewHeight - 3) {
+        if (rect.top > PIXCOUNT && rect.right < viewWidth - PIXCOUNT && rect.left > PIXCOUNT && rect.bottom < viewHeight - PIXCOUNT) {
             // Keeps at most 3 rectangles, dropping the oldest.
             if (rectangles.size() < RECTANGLE_MAX_COUNT) {
                 rectangles.add(rect);
