@@ -1020,7 +1020,7 @@ public class Main260Activity extends BaseActivity {
      * These are the finger position and the big preview's bounds at ACTION_DOWN, used as the
      * drag's starting point.
      */
-    private int lastX, lastY, getLeft, getTop, getRight, getBottom;
+    private int lastX, lastY, downLeft, downTop, downRight, downBottom;
 
     private void initFusion() {
         myScaleGestureListenerF = new MyScaleGestureListener2(cpMainBig, new MyScaleGestureListener2.ReturnScaleListener() {
@@ -1333,17 +1333,17 @@ public class Main260Activity extends BaseActivity {
                                     //获取到手指处的横坐标和纵坐标
                                     lastX = x;
                                     lastY = y;
-                                    getLeft = cpMainBig.getLeft();
-                                    getTop = cpMainBig.getTop();
-                                    getRight = cpMainBig.getRight();
-                                    getBottom = cpMainBig.getBottom();
+                                    downLeft = cpMainBig.getLeft();
+                                    downTop = cpMainBig.getTop();
+                                    downRight = cpMainBig.getRight();
+                                    downBottom = cpMainBig.getBottom();
                                     break;
                                 case MotionEvent.ACTION_MOVE:
                                     //计算移动的距离
                                     int offX = x - lastX;
                                     int offY = y - lastY;
                                     //调用layout方法来重新放置它的位置
-                                    cpMainBig.layout(getLeft + offX, getTop + offY, getRight + offX, getBottom + offY);
+                                    cpMainBig.layout(downLeft + offX, downTop + offY, downRight + offX, downBottom + offY);
                                     break;
                             }
                         }
