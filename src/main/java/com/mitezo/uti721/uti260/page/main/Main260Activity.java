@@ -1257,9 +1257,9 @@ public class Main260Activity extends BaseActivity {
      */
     private int nowScreen = 1;// 1，2，3，4 竖屏，旋转90，旋转180，旋转270
 
-    private void switchIcon(int nowScreen1) {
-        if (nowScreen1 == nowScreen) return;
-        nowScreen = nowScreen1;
+    private void switchIcon(int newScreen) {
+        if (newScreen == nowScreen) return;
+        nowScreen = newScreen;
         // The rotation is (state - 1) * 90, so states 1..4 give 0, 90, 180 and 270 degrees.
         ivToMedia.animate().rotation((nowScreen - 1) * 90);
         ivC2PSmall.animate().rotation((nowScreen - 1) * 90);
