@@ -756,11 +756,11 @@ public class Main260Activity extends BaseActivity {
         list.add(new ImgBean(R.mipmap.add10, 10, getString(R.string.app_main_color_7)));
         colorChooseMenu = new ColorChooseMenu(this, list, new ColorChooseMenu.OnItemOnclickListenter() {
             @Override
-            public void onClick(int period) {
+            public void onClick(int pcColor) {
                 // Each pseudocolor code maps to its hot-bar palette index: 3→0, 6→1, 1→2, 7→3,
                 // 11→4, 9→5 and 10→6. An unknown code leaves the bar unchanged but is still sent
                 // to the image thread.
-                switch (period) {
+                switch (pcColor) {
                     case 11:
                         mHotBar.setColors(mColorBoard.getColors(4), 4);
                         break;
@@ -783,8 +783,8 @@ public class Main260Activity extends BaseActivity {
                         mHotBar.setColors(mColorBoard.getColors(2), 2);
                         break;
                 }
-                imageThread.setPseudocolorMode(period);
-                pseudocolorMode = period;
+                imageThread.setPseudocolorMode(pcColor);
+                pseudocolorMode = pcColor;
             }
         });
         ArrayList tList = new ArrayList<ImgBean>();
