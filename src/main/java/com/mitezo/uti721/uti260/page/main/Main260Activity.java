@@ -794,15 +794,15 @@ public class Main260Activity extends BaseActivity {
         tList.add(new ImgBean(R.mipmap.ic_tool_delete, 3, "清除"));
         ImgAdapter adapter = new ImgAdapter(this, tList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
-            public void onClick(int badge) {
-                // badge is the list position, not the mode. For example, position 0 is pcColor 1.
+            public void onClick(int position) {
+                // position is the list position, not the mode. For example, position 0 is pcColor 1.
                 // pcColor 3 asks to clear all marks, and 0, 1 and 2 set the point, line or
                 // rectangle tool.
-                final int pcColor = ((ImgBean) tList.get(badge)).getPcColor();
+                final int pcColor = ((ImgBean) tList.get(position)).getPcColor();
                 if (pcColor == 3) {
                     deleteTisPW.showAtLocation(llAll, Gravity.CENTER, 0, 0);
                 } else {
-                    popuImgMenuTemperature.myImgAdapter.setChoosePos(badge);
+                    popuImgMenuTemperature.myImgAdapter.setChoosePos(position);
                     popuImgMenuTemperature.myImgAdapter.notifyDataSetChanged();
                     temperatureView.setTemperatureRegionMode(pcColor);
                 }
@@ -817,8 +817,8 @@ public class Main260Activity extends BaseActivity {
         mList.add(new ImgBean(R.mipmap.temp_mode_fifth, 4, "手动等温"));
         ImgAdapter adapter1 = new ImgAdapter(this, mList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
-            public void onClick(int badge) {
-                ImgBean imgBean = mList.get(badge);
+            public void onClick(int position) {
+                ImgBean imgBean = mList.get(position);
                 // layoutX places the handles 40 dp right of the bar. tLayoutY is taken as the
                 // bar's top at 100 dp, and bLayoutY is the top plus the bar's bitmap height.
                 layoutX = DeviceUtil.dip2px(Main260Activity.this, 40) + mHotBar.mColorPickerView.bitmapForColor.getWidth();
@@ -861,7 +861,7 @@ public class Main260Activity extends BaseActivity {
                 }
                 imageThread.setTempMode(imgBean.getPcColor());
                 temperatureView.setTempMode(imgBean.getPcColor());
-                temperatureMode.myImgAdapter.setChoosePos(badge);
+                temperatureMode.myImgAdapter.setChoosePos(position);
                 temperatureMode.myImgAdapter.notifyDataSetChanged();
             }
         }, 0);
