@@ -787,7 +787,7 @@ public class Main260Activity extends BaseActivity {
                 pseudocolorMode = pcColor;
             }
         });
-        ArrayList tList = new ArrayList<ImgBean>();
+        ArrayList<ImgBean> tList = new ArrayList<>();
         tList.add(new ImgBean(R.mipmap.ic_tool_line, 1, "线"));
         tList.add(new ImgBean(R.mipmap.ic_tool_rect, 2, "框"));
         tList.add(new ImgBean(R.mipmap.ic_tool_point, 0, "点"));
@@ -798,7 +798,7 @@ public class Main260Activity extends BaseActivity {
                 // position is the list position, not the mode. For example, position 0 is pcColor 1.
                 // pcColor 3 asks to clear all marks, and 0, 1 and 2 set the point, line or
                 // rectangle tool.
-                final int pcColor = ((ImgBean) tList.get(position)).getPcColor();
+                final int pcColor = tList.get(position).getPcColor();
                 if (pcColor == 3) {
                     deleteTisPW.showAtLocation(llAll, Gravity.CENTER, 0, 0);
                 } else {
