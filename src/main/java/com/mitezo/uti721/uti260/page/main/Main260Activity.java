@@ -795,16 +795,16 @@ public class Main260Activity extends BaseActivity {
         ImgAdapter adapter = new ImgAdapter(this, tList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
             public void onClick(int position) {
-                // position is the list position, not the mode. For example, position 0 is pcColor 1.
-                // pcColor 3 asks to clear all marks, and 0, 1 and 2 set the point, line or
+                // position is the list position, not the mode. For example, position 0 is regionMode 1.
+                // regionMode 3 asks to clear all marks, and 0, 1 and 2 set the point, line or
                 // rectangle tool.
-                final int pcColor = tList.get(position).getPcColor();
-                if (pcColor == 3) {
+                final int regionMode = tList.get(position).getPcColor();
+                if (regionMode == 3) {
                     deleteTisPW.showAtLocation(llAll, Gravity.CENTER, 0, 0);
                 } else {
                     popuImgMenuTemperature.myImgAdapter.setChoosePos(position);
                     popuImgMenuTemperature.myImgAdapter.notifyDataSetChanged();
-                    temperatureView.setTemperatureRegionMode(pcColor);
+                    temperatureView.setTemperatureRegionMode(regionMode);
                 }
             }
         }, 2);
