@@ -788,9 +788,9 @@ public class Main260Activity extends BaseActivity {
             }
         });
         ArrayList<ImgBean> tList = new ArrayList<>();
-        tList.add(new ImgBean(R.mipmap.ic_tool_line, 1, "线"));
-        tList.add(new ImgBean(R.mipmap.ic_tool_rect, 2, "框"));
-        tList.add(new ImgBean(R.mipmap.ic_tool_point, 0, "点"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_line, TemperatureView.REGION_MODE_LINE, "线"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_rect, TemperatureView.REGION_MODE_RECTANGLE, "框"));
+        tList.add(new ImgBean(R.mipmap.ic_tool_point, TemperatureView.REGION_MODE_POINT, "点"));
         tList.add(new ImgBean(R.mipmap.ic_tool_delete, 3, "清除"));
         ImgAdapter adapter = new ImgAdapter(this, tList, new ImgAdapter.OnItemOnclickListenter() {
             @Override
