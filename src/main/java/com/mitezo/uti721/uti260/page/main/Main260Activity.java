@@ -897,7 +897,7 @@ public class Main260Activity extends BaseActivity {
         });
         ivTopSet.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
             @Override
-            public void onLayoutChange(View view, int i, int i1, int i2, int i3, int i4, int i5, int i6, int i7) {
+            public void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                 if (temperatureMode.isShow) {
                     // This is the top handle's height above the bar's bottom, as a fraction of the
                     // bar. For example, with a bar of 600 px and the handle's bottom 150 px below
