@@ -1493,9 +1493,9 @@ public class Main260Activity extends BaseActivity {
                                                         BitmapUtil.saveBitmapAsJPEG(pic, fileMerge);
                                                         if (cpMainBig.ifStart) {
                                                             FileUtil.createDir(FileUtil.MYSAVE_FILE_PATH_FUSION);
-                                                            File file1 = new File(FileUtil.MYSAVE_FILE_PATH_FUSION + "IMG" + time + ".jpg");
+                                                            File fusionFile = new File(FileUtil.MYSAVE_FILE_PATH_FUSION + "IMG" + time + ".jpg");
                                                             Bitmap cameraBT = cpMainBig.getBitmap();
-                                                            BitmapUtil.saveBitmapAsJPEG(cameraBT, file1);
+                                                            BitmapUtil.saveBitmapAsJPEG(cameraBT, fusionFile);
                                                             Paint p = new Paint();
                                                             // The seek bar runs 0..100 and Paint alpha runs
                                                             // 0..255. For example, 50% gives (int)(50 * 2.55) =
@@ -1519,9 +1519,9 @@ public class Main260Activity extends BaseActivity {
                                                             isSuccess = BitmapUtil.saveBitmapAsJPEG(MyUtils.mergeBitmapRect(pic, cameraBT, cpMainBig.getLeft() + (wCOff - wCNow) / 2, cpMainBig.getTop() + (hCOff - hCNow) / 2, p), file);
                                                         } else if (cpMainSmall.ifStart) {
                                                             FileUtil.createDir(FileUtil.MYSAVE_FILE_PATH_FUSION);
-                                                            File file1 = new File(FileUtil.MYSAVE_FILE_PATH_FUSION + "IMG" + time + ".jpg");
+                                                            File fusionFile = new File(FileUtil.MYSAVE_FILE_PATH_FUSION + "IMG" + time + ".jpg");
                                                             Bitmap cameraBT = cpMainSmall.getBitmap();
-                                                            BitmapUtil.saveBitmapAsJPEG(cameraBT, file1);
+                                                            BitmapUtil.saveBitmapAsJPEG(cameraBT, fusionFile);
                                                             int w;
                                                             int h;
                                                             // The small preview is pasted into the corner that
