@@ -1509,12 +1509,12 @@ public class Main260Activity extends BaseActivity {
                                                             // and an offset of -270.
                                                             int wCOff = MyUtils.dp2px(Main260Activity.this, 360);
                                                             int hCOff = MyUtils.dp2px(Main260Activity.this, 480);
-                                                            float ff = myScaleGestureListenerF.getScale();
+                                                            float previewScale = myScaleGestureListenerF.getScale();
                                                             // A scale of 0 would give an empty bitmap, so it is
                                                             // read as 1 (unscaled).
-                                                            if (ff == 0) ff = 1;
-                                                            int wCNow = (int) (wCOff * ff);
-                                                            int hCNow = (int) (hCOff * ff);
+                                                            if (previewScale == 0) previewScale = 1;
+                                                            int wCNow = (int) (wCOff * previewScale);
+                                                            int hCNow = (int) (hCOff * previewScale);
                                                             cameraBT = Bitmap.createScaledBitmap(cpMainBig.getBitmap(), wCNow, hCNow, true);
                                                             isSuccess = BitmapUtil.saveBitmapAsJPEG(MyUtils.mergeBitmapRect(pic, cameraBT, cpMainBig.getLeft() + (wCOff - wCNow) / 2, cpMainBig.getTop() + (hCOff - hCNow) / 2, p), file);
                                                         } else if (cpMainSmall.ifStart) {
