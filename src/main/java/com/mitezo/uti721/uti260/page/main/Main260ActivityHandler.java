@@ -33,10 +33,10 @@ class Main260ActivityHandler extends Handler {
         // exist when the camera starts posting.
         mainActivity.imageThread.setTopTempAndBotTemp(mainActivity.temperatureView.getTopRate(), mainActivity.temperatureView.getBotRate());
         switch (msg.what) {
-            case 1:
+            case Main260Activity.RESTART_USB:
                 mainActivity.restartusbcamera();
                 break;
-            case 2:
+            case Main260Activity.CONNECTED:
                 // The "connected" toast is shown at most 10 times over this handler's life. After
                 // that, reconnects are silent.
                 if (connectedToast > 0) {
@@ -46,7 +46,7 @@ class Main260ActivityHandler extends Handler {
                 mainActivity.showLoading();
                 // Clicks stay blocked until message 9 arrives three seconds later.
                 mainActivity.canNotClick = true;
-                mainActivity.handler.sendEmptyMessageDelayed(9, 3000);
+                mainActivity.handler.sendEmptyMessageDelayed(Main260Activity.CAN_CLICK, 3000);
                 if (mainActivity.p2camera.getIrcmd() != null) {
                     // msg.obj must be a non-null String. "UTI256M" maps to 1, "UTI261M" to 2,
                     // anything else to 0.
@@ -89,11 +89,11 @@ class Main260ActivityHandler extends Handler {
                 }
 
                 // Setup finishes one second later in message 7.
-                mainActivity.handler.sendEmptyMessageDelayed(7, 1000);
+                mainActivity.handler.sendEmptyMessageDelayed(Main260Activity.HIDE_LOADING, 1000);
 
                 mainActivity.onlyConnect = true;
                 break;
-            case 3:
+            case Main260Activity.DISCONNECTED:
                 mainActivity.showToast(R.string.aty_disconnected_main);
                 // Teardown steps are grouped in separate tries, so an exception in one group does
                 // not skip the groups after it.
@@ -163,7 +163,7 @@ class Main260ActivityHandler extends Handler {
                 } catch (Exception e) {
                 }
                 break;
-            case 4:
+            case Main260Activity.SHOW_TOP:
                 if (mainActivity.p2camera != null && mainActivity.p2camera.uvcCamera != null) {
                     float epsilon;
                     // Person mode fixes emissivity at 0.98. Otherwise the saved value is used,
@@ -212,7 +212,7 @@ class Main260ActivityHandler extends Handler {
                 }
                 break;
 
-            case 6:
+            case Main260Activity.UPDATE_TEM_RANGE:
                 // If the range views are gone, the update is dropped.
                 if (mainActivity.tvMinTem == null || mainActivity.tvMaxTem == null) {
                     break;
@@ -223,7 +223,7 @@ class Main260ActivityHandler extends Handler {
                 mainActivity.tvMaxTem.setText(temRangeBean.getMaxTem());
                 break;
 
-            case 7:
+            case Main260Activity.HIDE_LOADING:
                 if (mainActivity.flConnectedAll == null) {
                     break;
                 }
@@ -239,7 +239,7 @@ class Main260ActivityHandler extends Handler {
                 if (mainActivity.p2camera.getIrcmd() != null)
                     mainActivity.p2camera.getIrcmd().updateOOCOrB(CommonParams.UpdateOOCOrBType.B_UPDATE);
                 // Measurement settings are queued before the connected layout is shown.
-                mainActivity.handler.sendEmptyMessage(4);
+                mainActivity.handler.sendEmptyMessage(Main260Activity.SHOW_TOP);
                 ((AnimationDrawable) mainActivity.ivConnectGif.getDrawable()).stop();
                 mainActivity.llConnectAll.setVisibility(View.GONE);
                 mainActivity.flConnectedAll.setVisibility(View.VISIBLE);
@@ -249,7 +249,7 @@ class Main260ActivityHandler extends Handler {
                 mainActivity.flOther.setVisibility(View.VISIBLE);
                 mainActivity.flConnectedAll.postDelayed(new HideLoadingRunnable(this), 2000);
                 break;
-            case 8:
+            case Main260Activity.RECORD_VIDEO:
                 // PixelCopy needs API 26. Below that, nothing is copied and this message starts no
                 // recording work.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -272,7 +272,7 @@ class Main260ActivityHandler extends Handler {
                             , mainActivity.handler);
                 }
                 break;
-            case 9:
+            case Main260Activity.CAN_CLICK:
                 // Ends the three-second click lock set by message 2.
                 mainActivity.canNotClick = false;
                 break;
