@@ -407,11 +407,11 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                     transform( tempResult_max.maxTemperature,envi,mode,distance,ems,tauLength, tauH, tauL,modeType,ifLow);
             float minValue=bodyTempTrans.
                     transform( tempResult_max.minTemperature,envi,mode,distance,ems,tauLength, tauH, tauL,modeType,ifLow);
-            String miuned="℃";
+            String unitString="℃";
             if(unit){  //摄氏用C     华氏用F
                 maxValue=MathUtil.c2f(maxValue);
                 minValue=MathUtil.c2f(minValue);
-                miuned="℉";
+                unitString="℉";
             }
             String maxStr=MathUtil.getFloatNOL(maxValue,1 ,mode,unit,modeType);
             if(highMark){
@@ -522,7 +522,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             // handler throws NullPointerException here.
             Message temperatureRangeMessage=Message.obtain();
             temperatureRangeMessage.what=6;
-            temperatureRangeMessage.obj=new TemRangeBean(maxStr+miuned,minStr+miuned);
+            temperatureRangeMessage.obj=new TemRangeBean(maxStr+unitString,minStr+unitString);
             handler.sendMessage(temperatureRangeMessage);
             // ifFlicker flips on every redraw while the alarm is on, so the live icon shows on
             // every other frame. At one redraw per ~500 ms that is a blink period of about one
@@ -590,7 +590,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                 }
             }
             if(mode){            //最值温度
-                String miniStr="MAX:"+maxStr+miuned;
+                String miniStr="MAX:"+maxStr+unitString;
                 canvas.drawRect(  this.viewWidth-maxMarkWidth*12+po_x , maxMarkWidth*2+po_y -  text_big_size/5*4, this.viewWidth-maxMarkWidth*12+po_x+ text_big_size*11/2, maxMarkWidth*2+po_y +6, transBlackPaint);
                 canvas.drawText(miniStr, 0,miniStr.length(),this.viewWidth-maxMarkWidth*12+ po_x, maxMarkWidth*2+po_y, whiteBigPaint);
             }else if(centerMark){  //SPOT温度
@@ -599,7 +599,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                 if (unit) {
                     spot = MathUtil.c2f(spot) ;
                 }
-                String spotValue=MathUtil.getFloatNOL(spot,1 ,mode,unit,modeType)+miuned;
+                String spotValue=MathUtil.getFloatNOL(spot,1 ,mode,unit,modeType)+unitString;
                 canvas.drawRect(  this.viewWidth-maxMarkWidth*7+po_x , maxMarkWidth*2+po_y -  text_big_size/5*4, this.viewWidth-maxMarkWidth*7+po_x+ text_big_size*3, maxMarkWidth*2+po_y +6, transBlackPaint);
                 canvas.drawText(spotValue, 0,spotValue.length(),this.viewWidth-maxMarkWidth*7+ po_x, maxMarkWidth*2+po_y, whiteBigPaint);
             }
@@ -610,9 +610,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                     // extremes. Example: min 20, max 40, topRate 0.75 gives 20 + 20*0.75 = 35.
                     // maxTemperature and minTemperature are already in Fahrenheit when unit is
                     // true, so no second conversion is applied.
-                    maxColorValue=MathUtil.getFloatNOL(minTemperature+(maxTemperature-minTemperature)*topRate,1,mode,unit,modeType)+miuned;
+                    maxColorValue=MathUtil.getFloatNOL(minTemperature+(maxTemperature-minTemperature)*topRate,1,mode,unit,modeType)+unitString;
                 }else{
-                    maxColorValue=maxStr+miuned;
+                    maxColorValue=maxStr+unitString;
                 }
                 canvas.drawRect(DeviceUtil.dip2px(context, 24)+po_pic_x , DeviceUtil.dip2px(context, 80)+po_pic_y -  text_size/5*4, DeviceUtil.dip2px(context, 24)+po_pic_x+ text_size*3, DeviceUtil.dip2px(context, 80)+po_pic_y +6, transBlackPaint);
                 canvas.drawText(maxColorValue, 0,maxColorValue.length(), DeviceUtil.dip2px(context, 24)+po_pic_x, DeviceUtil.dip2px(context, 80)+po_pic_y, whitePaint);
@@ -624,9 +624,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                 if(tempMode==2||tempMode==3||tempMode==4){
                     // Mirrors the top label from the other end. Example: max 40, min 20, botRate
                     // 0.25 gives 40 - 20*0.25 = 35.
-                    minColorValue=MathUtil.getFloatNOL(maxTemperature-(maxTemperature-minTemperature)*botRate,1,mode,unit,modeType)+miuned;
+                    minColorValue=MathUtil.getFloatNOL(maxTemperature-(maxTemperature-minTemperature)*botRate,1,mode,unit,modeType)+unitString;
                 }else{
-                    minColorValue=minStr+miuned;
+                    minColorValue=minStr+unitString;
                 }
                 canvas.drawRect(DeviceUtil.dip2px(context, 24)+po_pic_x , DeviceUtil.dip2px(context, 132)+hotBar.mColorPickerView.bitmapForColor.getHeight()+po_pic_y -  text_size/5*4, DeviceUtil.dip2px(context, 24)+po_pic_x+ text_size*3, DeviceUtil.dip2px(context, 132)+hotBar.mColorPickerView.bitmapForColor.getHeight()+po_pic_y +6, transBlackPaint);
                 canvas.drawText(minColorValue, 0,minColorValue.length(), DeviceUtil.dip2px(context, 24)+po_pic_x, DeviceUtil.dip2px(context, 132)+hotBar.mColorPickerView.bitmapForColor.getHeight()+po_pic_y, whitePaint);
