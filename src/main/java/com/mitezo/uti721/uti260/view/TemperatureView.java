@@ -562,7 +562,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             // 2 and 4 rotate about the origin, which swings the drawing out of view, so po_x/po_y,
             // po_text_x and po_pic_x/po_pic_y shift the fixed overlay back inside. For screen 2
             // the top-right readout lands at x = viewHeight - k in the rotated frame.
-            int ab=(nowScreen-1)*90;
+            int rotationDegrees=(nowScreen-1)*90;
             int po_x=0;
             int po_y=0;
 
@@ -572,9 +572,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             int po_text_x=0;
 
             if(nowScreen==1||nowScreen==3){
-                canvas.rotate(ab, this.viewWidth/2, this.viewHeight/2);
+                canvas.rotate(rotationDegrees, this.viewWidth/2, this.viewHeight/2);
             }else {
-                canvas.rotate(ab,0,0);
+                canvas.rotate(rotationDegrees,0,0);
                 if(nowScreen==2){
                     po_x=this.viewHeight-this.viewWidth;
                     po_y=-this.viewWidth;
@@ -645,13 +645,13 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                 canvas.drawBitmap(locationIcon, maxMarkWidth*2+po_text_x, this.viewHeight-maxMarkWidth*7/3+po_y-po_x+po_pic_x, whiteSPaint);
                 canvas.drawText(address, 0,address.length(), maxMarkWidth*3+po_text_x, this.viewHeight-maxMarkWidth*3/2+po_y-po_x+po_pic_x, whiteSPaint);
             }
-            // For screens 1 and 3 the canvas is restored by rotating by ab a second time rather
-            // than by -ab: 0+0 and 180+180=360 degrees both return to the unrotated frame. Screens
-            // 2 and 4 need the explicit -ab about the origin.
+            // For screens 1 and 3 the canvas is restored by rotating by rotationDegrees a second time rather
+            // than by -rotationDegrees: 0+0 and 180+180=360 degrees both return to the unrotated frame. Screens
+            // 2 and 4 need the explicit -rotationDegrees about the origin.
             if(nowScreen==1||nowScreen==3){
-                canvas.rotate(ab, this.viewWidth/2, this.viewHeight/2);
+                canvas.rotate(rotationDegrees, this.viewWidth/2, this.viewHeight/2);
             }else {
-                canvas.rotate(-ab,0,0);
+                canvas.rotate(-rotationDegrees,0,0);
             }
 
             // Points are stored in view pixels and converted to image pixels for sampling. Only
@@ -763,9 +763,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                     // of the iteration, so each panel row is drawn in screen-relative orientation.
                     // The same 180+180=360 rule applies to the restore below.
                     if(nowScreen==1||nowScreen==3){
-                        canvas.rotate(ab, this.viewWidth/2, this.viewHeight/2);
+                        canvas.rotate(rotationDegrees, this.viewWidth/2, this.viewHeight/2);
                     }else {
-                        canvas.rotate(ab,0,0);
+                        canvas.rotate(rotationDegrees,0,0);
                         if(nowScreen==2){
                             po_x=this.viewHeight-this.viewWidth;
                             po_y=-this.viewWidth;
@@ -793,9 +793,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                             canvas.drawText(averageStrL, 0,averageStrL.length(), this.viewWidth-lineOffset +transBlackPadding+po_x, maxMarkWidth*5/2+lineOffset*index+( text_small_size + transBlackPadding)*4 +po_y, whiteSPaint);
 
                         if(nowScreen==1||nowScreen==3){
-                            canvas.rotate(ab, this.viewWidth/2, this.viewHeight/2);
+                            canvas.rotate(rotationDegrees, this.viewWidth/2, this.viewHeight/2);
                         }else {
-                            canvas.rotate(-ab,0,0);
+                            canvas.rotate(-rotationDegrees,0,0);
                         }
 
                 }
@@ -853,9 +853,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                     canvas.rotate((nowScreen-1)*-90,  rectLeft *xscale,  rectTop*yscale-5);
 
                     if(nowScreen==1||nowScreen==3){
-                        canvas.rotate(ab, this.viewWidth/2, this.viewHeight/2);
+                        canvas.rotate(rotationDegrees, this.viewWidth/2, this.viewHeight/2);
                     }else {
-                        canvas.rotate(ab,0,0);
+                        canvas.rotate(rotationDegrees,0,0);
                         if(nowScreen==2){
                             po_x=this.viewHeight-this.viewWidth;
                             po_y=-this.viewWidth;
@@ -881,9 +881,9 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
                         canvas.drawText(averageRect, 0,averageRect.length(), this.viewWidth-lineOffset-rectOffset +transBlackPadding+po_x, maxMarkWidth*5/2+lineOffset*index+po_y+( text_small_size + transBlackPadding)*4 , whiteSPaint);
 
                     if(nowScreen==1||nowScreen==3){
-                        canvas.rotate(ab, this.viewWidth/2, this.viewHeight/2);
+                        canvas.rotate(rotationDegrees, this.viewWidth/2, this.viewHeight/2);
                     }else {
-                        canvas.rotate(-ab,0,0);
+                        canvas.rotate(-rotationDegrees,0,0);
                     }
                 }
 
