@@ -1774,17 +1774,17 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
      */
     public Point getPoint(Point p)
     {
-        Point up = new Point();
+        Point found = new Point();
         for(int i=0;i<points.size();i++){
-            Point tp=points.get(i);
-            if (tp.x > p.x - TOUCH_TOLERANCE && tp.x < p.x + TOUCH_TOLERANCE &&
-                    tp.y > p.y - TOUCH_TOLERANCE && tp.y < p.y + TOUCH_TOLERANCE)
+            Point point=points.get(i);
+            if (point.x > p.x - TOUCH_TOLERANCE && point.x < p.x + TOUCH_TOLERANCE &&
+                    point.y > p.y - TOUCH_TOLERANCE && point.y < p.y + TOUCH_TOLERANCE)
 
             {
-                up = tp;
+                found = point;
             }
         }
-        return up;
+        return found;
     }
     /**
      * Points are stored in view pixels and must lie more than 3 px inside every border. When the
