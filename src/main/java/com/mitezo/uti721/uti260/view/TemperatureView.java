@@ -1792,7 +1792,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
      */
     public void addPoint(Point point)
     {
-        if (point.x < viewWidth - 3 && point.x > 3 && point.y < viewHeight - 3 && point.y > 3) {
+        if (point.x < viewWidth - PIXCOUNT && point.x > PIXCOUNT && point.y < viewHeight - PIXCOUNT && point.y > PIXCOUNT) {
             if (points.size() < POINT_MAX_COUNT) {
                 points.add(point);
             } else {
@@ -1861,8 +1861,8 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
      */
     public void addLine(Line line)
     {
-        if (  line.start.x > 3   && line.start.x < viewWidth - 3 && line.end.x > 3 && line.end.x < viewWidth - 3
-                && line.start.y > 3 && line.start.y < viewHeight - 3 && line.end.y > 3 && line.end.y < viewHeight - 3) {
+        if (  line.start.x > PIXCOUNT   && line.start.x < viewWidth - PIXCOUNT && line.end.x > PIXCOUNT && line.end.x < viewWidth - PIXCOUNT
+                && line.start.y > PIXCOUNT && line.start.y < viewHeight - PIXCOUNT && line.end.y > PIXCOUNT && line.end.y < viewHeight - PIXCOUNT) {
             if (lines.size() < LINE_MAX_COUNT) {
                 lines.add(line);
             } else {
@@ -1913,7 +1913,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
      */
     public void addRectangle(Rect rect)
     {
-        if (rect.top > 3 && rect.right < viewWidth - 3 && rect.left > 3 && rect.bottom < viewHeight - 3 ) {
+        if (rect.top > PIXCOUNT && rect.right < viewWidth - PIXCOUNT && rect.left > PIXCOUNT && rect.bottom < viewHeight - PIXCOUNT ) {
             if (rectangles.size() < RECTANGLE_MAX_COUNT) {
                 rectangles.add(rect);
             } else {
