@@ -29,6 +29,7 @@ import com.mitezo.uti721.R;
 import com.mitezo.uti721.common.DeviceUtil;
 import com.mitezo.uti721.uti260.bean.TemRangeBean;
 import com.mitezo.uti721.uti260.camera.IRUVC;
+import com.mitezo.uti721.uti260.page.main.Main260Activity;
 import com.mitezo.uti721.uti260.utils.BodyTempTrans;
 import com.mitezo.uti721.uti260.utils.MathUtil;
 import com.mitezo.uti721.uti260.utils.MyUtils;
@@ -521,7 +522,7 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
             // including during touch drags. handler must be set before the first redraw; a null
             // handler throws NullPointerException here.
             Message temperatureRangeMessage=Message.obtain();
-            temperatureRangeMessage.what=6;
+            temperatureRangeMessage.what=Main260Activity.UPDATE_TEM_RANGE;
             temperatureRangeMessage.obj=new TemRangeBean(maxStr+unitString,minStr+unitString);
             handler.sendMessage(temperatureRangeMessage);
             // ifFlicker flips on every redraw while the alarm is on, so the live icon shows on
