@@ -271,7 +271,7 @@ public class ChooseDeviceActivity2 extends BaseActivity {
      * closes this screen.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onGetNotesEventBus(FinishEventBus FinishEventBus) {
+    public void onGetNotesEventBus(FinishEventBus finishEventBus) {
         finish();
     }
 
