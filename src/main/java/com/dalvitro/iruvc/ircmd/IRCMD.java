@@ -781,8 +781,7 @@ public class IRCMD {
         if(multi_point_temp_array.length != 3) throw new RuntimeException("The multi_point_temp_array length must be 3.");
 
         if(IRCMDType.USB_IR_256_384.equals(ircmdType)) {
-            int nRet = LibIRCMD.multi_point_calibration_one_point_correct(calib_type.getValue(), correct_table, org_nuc_table, org_kt, org_bt, temp_calib_param, dst_dynamic_cal_param_array, multi_point_temp_array, point_tables, id_camera);
-            return nRet;
+            return LibIRCMD.multi_point_calibration_one_point_correct(calib_type.getValue(), correct_table, org_nuc_table, org_kt, org_bt, temp_calib_param, dst_dynamic_cal_param_array, multi_point_temp_array, point_tables, id_camera);
         } else throw new RuntimeException("This method has not been implemented under this IRCMDType.");
     }
 
