@@ -74,7 +74,7 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {Main320ActivityTest.SystemUsb.class, Main320ActivityTest.Surface.class,
-        Main320ActivityTest.Texture.class, Main320ActivityTest.Texts.class})
+        Main320ActivityTest.Texture.class, Main320ActivityTest.Texts.class, Main320ActivityTest.RealSleep.class})
 public class Main320ActivityTest {
 
     /** The user allows USB access as soon as it is asked for. */
@@ -140,7 +140,10 @@ public class Main320ActivityTest {
         }
     }
 
-    /** SystemClock.sleep takes real time, as on a device, instead of moving the test's clock. */
+    /**
+     * SystemClock.sleep takes real time, as on a device, instead of moving the test's clock: the
+     * views' drawing threads sleep, and would otherwise fire the screen's delayed messages early.
+     */
     @Implements(SystemClock.class)
     public static class RealSleep extends ShadowPausedSystemClock {
         @Implementation
@@ -452,7 +455,6 @@ public class Main320ActivityTest {
     }
 
     @Test
-    @Config(shadows = RealSleep.class)
     public void unpluggedWhileTheLiveViewIsComingStaysOnTheConnectPanel() throws Exception {
         usb().addOrUpdateUsbDevice(seek, false);
         controller = Robolectric.buildActivity(Main320Activity.class).setup();
