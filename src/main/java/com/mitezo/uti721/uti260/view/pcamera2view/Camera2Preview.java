@@ -87,13 +87,7 @@ public class Camera2Preview extends TextureView implements TextureView.SurfaceTe
     public void onPause() {
         ifStart = false;
         closeCamera();
-        synchronized (this) {
-            if (cameraThread != null && !opening) {
-                cameraThread.quitSafely();
-                cameraThread = null;
-                cameraHandler = null;
-            }
-        }
+        quitThreadIfIdle();
     }
 
     private synchronized void quitThreadIfIdle() {
