@@ -220,7 +220,6 @@ public class TemperatureView extends SurfaceView implements SurfaceHolder.Callba
     public TemperatureView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
         this.context=context;
-        alarmVoice= MediaPlayer.create(this.context, R.raw.alarm);
         this.getHolder().addCallback(this);
         this.setOnTouchListener(this);
         bodyTempTrans=new BodyTempTrans();
