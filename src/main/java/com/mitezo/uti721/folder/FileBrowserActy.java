@@ -68,7 +68,7 @@ public class FileBrowserActy extends BaseActivity {
 
     private FileObj fileObj;
     private Bmp_ExtInf mBmp_ExtInf;
-    private boolean mDataLoadStarted;
+    private boolean mLoadedByCreate;
     private Thread mSaveThread;
 
 
@@ -80,6 +80,7 @@ public class FileBrowserActy extends BaseActivity {
             Intent intent = getIntent();
             fileObj = (FileObj) intent.getSerializableExtra("FileObj");
             initData_Asyn();
+            mLoadedByCreate = true;
         } catch (Exception e) {
             e.printStackTrace();
             ToastUtil.showLongMsg(mApp, e.getMessage());
@@ -90,7 +91,6 @@ public class FileBrowserActy extends BaseActivity {
 
     private void initData_Asyn() {
         showProgressDialog(true, "");
-        mDataLoadStarted = true;
 
         new Thread(new Runnable() {
             @Override
@@ -193,9 +193,9 @@ public class FileBrowserActy extends BaseActivity {
         // Reloads the file and its extra info each time the activity comes back to the foreground
         // (ImgAnalyseActy may have saved it), but not on the first resume, whose load onCreate has
         // already started.
-        if (!mDataLoadStarted)
+        if (!mLoadedByCreate)
             initData_Asyn();
-        mDataLoadStarted = false;
+        mLoadedByCreate = false;
     }
 
     private void showImg() {
