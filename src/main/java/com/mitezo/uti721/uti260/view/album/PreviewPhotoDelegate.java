@@ -366,15 +366,18 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                 try {
                     // Updated fields go back into the parsed record: 15 progress, 16 mergeType,
                     // 19/20 position. Fields 0 to 25 are written back in order, 26 is copied if
-                    // present, otherwise empty, and 27 is the current scale.
-                    previewPhotoHolder.content[15] = previewPhotoHolder.sbTrans.getProgress() + "";
-                    previewPhotoHolder.content[16] = previewPhotoHolder.mergeType + "";
-
-                    previewPhotoHolder.content[19] = previewPhotoHolder.ivC2PBig.getLeft() + "";
+                    // present, otherwise empty, and 27 is the current scale. A photo without a
+                    // settings file has no record to update, but its composite is still saved.
+                    boolean hasRecord = previewPhotoHolder.content.length > 25;
+                    if (hasRecord) {
+                        previewPhotoHolder.content[15] = previewPhotoHolder.sbTrans.getProgress() + "";
+                        previewPhotoHolder.content[16] = previewPhotoHolder.mergeType + "";
+                        previewPhotoHolder.content[19] = previewPhotoHolder.ivC2PBig.getLeft() + "";
+                        previewPhotoHolder.content[20] = previewPhotoHolder.ivC2PBig.getTop() + "";
+                    }
                     // The holder copies are updated too, so the delayed relayouts place the
                     // overlay where it was saved.
                     previewPhotoHolder.left = previewPhotoHolder.ivC2PBig.getLeft();
-                    previewPhotoHolder.content[20] = previewPhotoHolder.ivC2PBig.getTop() + "";
                     previewPhotoHolder.top = previewPhotoHolder.ivC2PBig.getTop();
                     String d = "";
                     float scale = 1;
@@ -384,19 +387,21 @@ class PreviewPhotoDelegate extends AdapterDelegate<List<AlbumBean>> {
                         d = previewPhotoHolder.content[26];
                     } catch (Exception e) {
                     }
-                    // opened only once the record is whole, so a photo without one keeps none
-                    FileOutputStream fileOutputStream = new FileOutputStream(file);
-                    try {
-                    fileOutputStream.write((previewPhotoHolder.content[0] + "/" + previewPhotoHolder.content[1] + "/" + previewPhotoHolder.content[2] + "/" + previewPhotoHolder.content[3] + "/" +
-                            previewPhotoHolder.content[4] + "/" + previewPhotoHolder.content[5] + "/" + previewPhotoHolder.content[6] + "/" + previewPhotoHolder.content[7] + "/" +
-                            previewPhotoHolder.content[8] + "/" + previewPhotoHolder.content[9] + "/" + previewPhotoHolder.content[10] + "/" + previewPhotoHolder.content[11] + "/" +
-                            previewPhotoHolder.content[12] + "/" + previewPhotoHolder.content[13] + "/" + previewPhotoHolder.content[14] + "/" + previewPhotoHolder.content[15] + "/" +
-                            previewPhotoHolder.content[16] + "/" + previewPhotoHolder.content[17] + "/" + previewPhotoHolder.content[18] + "/" + previewPhotoHolder.content[19] + "/" +
-                            previewPhotoHolder.content[20] + "/" + previewPhotoHolder.content[21] + "/" + previewPhotoHolder.content[22] + "/" + previewPhotoHolder.content[23] + "/" +
-                            previewPhotoHolder.content[24] + "/" + previewPhotoHolder.content[25] + "/" + d + "/" +
-                            scale).getBytes("UTF-8"));
-                    } finally {
-                        fileOutputStream.close();
+                    // opened only for a whole record, so a photo without one keeps none
+                    if (hasRecord) {
+                        FileOutputStream fileOutputStream = new FileOutputStream(file);
+                        try {
+                            fileOutputStream.write((previewPhotoHolder.content[0] + "/" + previewPhotoHolder.content[1] + "/" + previewPhotoHolder.content[2] + "/" + previewPhotoHolder.content[3] + "/" +
+                                    previewPhotoHolder.content[4] + "/" + previewPhotoHolder.content[5] + "/" + previewPhotoHolder.content[6] + "/" + previewPhotoHolder.content[7] + "/" +
+                                    previewPhotoHolder.content[8] + "/" + previewPhotoHolder.content[9] + "/" + previewPhotoHolder.content[10] + "/" + previewPhotoHolder.content[11] + "/" +
+                                    previewPhotoHolder.content[12] + "/" + previewPhotoHolder.content[13] + "/" + previewPhotoHolder.content[14] + "/" + previewPhotoHolder.content[15] + "/" +
+                                    previewPhotoHolder.content[16] + "/" + previewPhotoHolder.content[17] + "/" + previewPhotoHolder.content[18] + "/" + previewPhotoHolder.content[19] + "/" +
+                                    previewPhotoHolder.content[20] + "/" + previewPhotoHolder.content[21] + "/" + previewPhotoHolder.content[22] + "/" + previewPhotoHolder.content[23] + "/" +
+                                    previewPhotoHolder.content[24] + "/" + previewPhotoHolder.content[25] + "/" + d + "/" +
+                                    scale).getBytes("UTF-8"));
+                        } finally {
+                            fileOutputStream.close();
+                        }
                     }
                     // The visible composite, photo plus whichever overlay is showing, is rendered
                     // from flMain and saved as a JPEG under the same file name.

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -19,6 +20,7 @@ import com.mitezo.uti721.R;
 import com.mitezo.uti721.uti260.page.media.AlbumActivity;
 import com.mitezo.uti721.uti260.page.media.Capture;
 import com.mitezo.uti721.uti260.page.media.MyPreviewActivity;
+import com.mitezo.uti721.uti260.utils.BitmapUtil;
 import com.mitezo.uti721.uti260.utils.FileUtil;
 
 import org.junit.Before;
@@ -28,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -109,8 +112,11 @@ public class AlbumPreviewTest {
     }
 
     @Test
-    public void saveInThePreviewWritesNoSettingsForAPhotoWithout() throws Exception {
-        Capture.write("IMG20240102030405.jpg");
+    public void saveInThePreviewOfAPhotoWithoutSettingsSavesOnlyItsComposite() throws Exception {
+        File photo = Capture.write("IMG20240102030405.jpg");
+        photo.setLastModified(1_000_000L);
+        FileUtil.createDir(FileUtil.MYSAVE_FILE_PATH_FUSION);
+        BitmapUtil.saveBitmapAsJPEG(Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888), new File(FileUtil.MYSAVE_FILE_PATH_FUSION + photo.getName()));
         File setting = new File(FileUtil.MYSAVE_FILE_PATH_SETTING + "IMG20240102030405.jpg.txt");
         assertTrue(setting.delete());
         MyPreviewActivity preview = openPreview(0);
@@ -118,6 +124,8 @@ public class AlbumPreviewTest {
         RecyclerView pager = preview.findViewById(R.id.rcList);
         pager.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_save_preview_photo_item).performClick();
         assertFalse(setting.exists());
+        assertTrue(photo.lastModified() > 1_000_000L);
+        assertEquals("Saved", ShadowToast.getTextOfLatestToast());
     }
 
     private static String text(View root, int id) {
