@@ -453,9 +453,9 @@ public class SeekUtility {
      */
     public static Bitmap flipBitmapHorizontal(Bitmap sourceBitmap) {
         Matrix flipMatrix = new Matrix();
-        // Scaling by (1, -1) about the centre negates y only, so rows swap top to bottom and every
-        // column stays where it is.
-        flipMatrix.postScale(1, -1, sourceBitmap.getWidth() / 2.0f, sourceBitmap.getHeight() / 2.0f);
+        // Scaling by (-1, 1) about the centre negates x only, so columns swap left to right and
+        // every row stays where it is.
+        flipMatrix.postScale(-1, 1, sourceBitmap.getWidth() / 2.0f, sourceBitmap.getHeight() / 2.0f);
         return Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), flipMatrix,
             true);
     }
@@ -468,9 +468,9 @@ public class SeekUtility {
      */
     public static Bitmap flipBitmapVertical(Bitmap sourceBitmap) {
         Matrix flipMatrix = new Matrix();
-        // Scaling by (-1, 1) about the centre negates x only, so columns swap left to right and
-        // every row stays where it is.
-        flipMatrix.postScale(-1, 1, sourceBitmap.getWidth() / 2.0f, sourceBitmap.getHeight() / 2.0f);
+        // Scaling by (1, -1) about the centre negates y only, so rows swap top to bottom and every
+        // column stays where it is.
+        flipMatrix.postScale(1, -1, sourceBitmap.getWidth() / 2.0f, sourceBitmap.getHeight() / 2.0f);
         return Bitmap.createBitmap(sourceBitmap, 0, 0, sourceBitmap.getWidth(), sourceBitmap.getHeight(), flipMatrix,
             true);
     }
