@@ -152,6 +152,10 @@ public class PermissionHandler {
         listeners.add(listener);
     }
 
+    public void removeListener(StateCallback listener) {
+        listeners.remove(listener);
+    }
+
     /**
      * Must be forwarded from the Activity result callback to reset requestPending. Any non-granted
      * entry logs and returns without notifying anyone. An empty grantResults array counts as

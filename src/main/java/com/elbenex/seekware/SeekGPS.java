@@ -36,6 +36,7 @@ public class SeekGPS implements LocationListener, LifecycleObserver {
     private boolean started = false;
 
     private StateCallback callback;
+    private final PermissionHandler.StateCallback permissionListener;
 
     public SeekGPS(Context context, boolean continuous) {
         this.continuous = continuous;
@@ -75,15 +76,16 @@ public class SeekGPS implements LocationListener, LifecycleObserver {
         }
 
         // Requests a location once LOCATION is granted through PermissionHandler. The listener
-        // stays registered on the shared handler.
-        PermissionHandler.getInstance().addListener(new PermissionHandler.StateCallbackAdapter() {
+        // stays registered on the shared handler until the owner is destroyed.
+        permissionListener = new PermissionHandler.StateCallbackAdapter() {
             @Override
             public void onPermissionGranted(Permission permission) {
                 if (permission == Permission.LOCATION) {
                     requestLocation();
                 }
             }
-        });
+        };
+        PermissionHandler.getInstance().addListener(permissionListener);
     }
 
     /**
@@ -226,6 +228,7 @@ public class SeekGPS implements LocationListener, LifecycleObserver {
 
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     private void destroy() {
+        PermissionHandler.getInstance().removeListener(permissionListener);
         handlerThread.quitSafely();
     }
 
