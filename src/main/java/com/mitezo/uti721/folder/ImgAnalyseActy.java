@@ -425,6 +425,8 @@ public class ImgAnalyseActy extends BaseActivity
 			{
 				handler.removeCallbacksAndMessages(null);
 			}
+			// Its core threads never time out, so each closed screen would keep its own.
+			fixThreadPoolExecutor.shutdown();
 		} catch (Exception e)
 		{
 			e.printStackTrace();
@@ -669,20 +671,40 @@ public class ImgAnalyseActy extends BaseActivity
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
+				String error = null;
 				try
 				{
 					saveData();
 				} catch (Exception e)
 				{
 					e.printStackTrace();
+					error = String.valueOf(e.getMessage());
 				}finally
 				{
-					// Runs even if saving throws. The activity always finishes, and only the Done
+					// Runs even if saving throws. A failed save shows its error and keeps the
+					// screen with its edits; otherwise the activity finishes, and only the Done
 					// path adds the file to the MediaStore.
+					final String saveError = error;
 					mDragView.post(new Runnable() {
 						@Override
 						public void run() {
 							showProgressDialog(false, "");
+							if (saveError != null)
+							{
+								// saveData cleared the handles' links to their objects
+								for (DataObj obj : mDataPanel.getDataList())
+								{
+									if (obj.childList!=null)
+									{
+										for (DataObj obj2 : obj.childList)
+										{
+											obj2.parentObj=obj;
+										}
+									}
+								}
+								ToastUtil.showLongMsg(mApp, saveError);
+								return;
+							}
 							if (isAppear)
 							{
 								ExtStorageUtil.saveFileToMediaStore(mApp, fileObj.fullPath);
@@ -703,8 +725,8 @@ public class ImgAnalyseActy extends BaseActivity
 		// plat_byte 不变
 		if (mBmp_ExtInf != null)
 		{
-			// The child-to-parent links are not restored afterwards; doSave_Asyn finishes the
-			// activity once saving ends.
+			// The child-to-parent links are restored by doSave_Asyn only if saving fails; otherwise
+			// it finishes the activity.
 			mBmp_ExtInf.dataObjList=mDataPanel.getDataList();//赋值--》数据表
 			//避免序列化的递归操作
 			if (mBmp_ExtInf.dataObjList!=null)
@@ -760,6 +782,9 @@ public class ImgAnalyseActy extends BaseActivity
 				FileUtil.AppendFile(srcPath, "=========Bmp_ExtInf_Start========\n");
 				FileUtil.AppendFile(srcPath, json + "\n");
 				FileUtil.AppendFile(srcPath, "=========Bmp_ExtInf_End========\n");
+			}else
+			{
+				throw new IllegalStateException("Save failed: " + srcPath);
 			}
 		} 
 		//清除图片缓存

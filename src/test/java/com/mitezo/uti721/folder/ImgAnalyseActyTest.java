@@ -2,6 +2,7 @@ package com.mitezo.uti721.folder;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,18 +26,24 @@ import com.mitezo.uti721.home.DataPanel;
 import com.mitezo.uti721.widgets.DragView;
 import com.mitezo.uti721.widgets.MoveLayout;
 import com.mitezo.uti721.widgets.TouchDrawView;
+import com.serenegiant.usb.common.FileUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -186,6 +193,41 @@ public class ImgAnalyseActyTest {
         assertEquals(0, panel.getDataList().size());
         assertEquals(0, ((TouchDrawView) field(b, "mTouchDrawView")).getSavePath().size());
         assertEquals("Complete", right.getText().toString());
+    }
+
+    @Test
+    public void aSaveThatCannotWriteSaysSoAndKeepsTheEdits() {
+        FileObj obj = PhotoFiles.write(1700000016000L);
+        ImgAnalyseActy a = open(obj);
+        click(bottomTab(a, 2));
+        click(toolBar(a).getChildAt(0));
+        DataObj line = counted(a, 1).get(0);
+        // the photo's folder is gone, so the photo can't be written back
+        FileUtil.delFile(new File(obj.fullPath).getParentFile());
+        click(titleButton(a, R.id.btn_right));
+        PhotoFiles.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Save failed"));
+        assertFalse(a.isFinishing());
+        // the line still follows its handles
+        dragTo(box(a, line.childList.get(0).id), 50, 73);
+        dragTo(box(a, line.childList.get(1).id), 72, 73);
+        PhotoFiles.waitFor(() -> line.maxTemp == 90f);
+        assertEquals(90f, line.maxTemp, 0f);
+    }
+
+    @Test
+    public void closingTheScreenEndsItsCountingThreads() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ImgAnalyseActy.class).putExtra("FileObj", PhotoFiles.write(1700000017000L));
+        ActivityController<ImgAnalyseActy> controller = Robolectric.buildActivity(ImgAnalyseActy.class, intent).setup();
+        ImgAnalyseActy a = controller.get();
+        click(bottomTab(a, 2));
+        click(toolBar(a).getChildAt(1));
+        counted(a, 1);
+        ThreadPoolExecutor pool = field(a, "fixThreadPoolExecutor");
+
+        controller.pause().stop().destroy();
+        assertTrue(pool.awaitTermination(5, TimeUnit.SECONDS));
     }
 
     @Test
